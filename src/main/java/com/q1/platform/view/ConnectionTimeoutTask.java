@@ -1,0 +1,12 @@
+package com.q1.platform.view;
+
+final class ConnectionTimeoutTask implements Runnable {
+  ConnectionTimeoutTask(Q1LoadingView paramQ1LoadingView) {
+  }
+
+  @Override
+  public final void run() {
+	  ViewRequest.showToast(ViewRequest.getStringResource("Q1_Hint_ConnectionTimeout"));
+    Q1ViewManager.getInstance().dismissLoading();
+  }
+}

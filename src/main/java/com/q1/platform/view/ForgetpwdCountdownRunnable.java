@@ -1,0 +1,14 @@
+package com.q1.platform.view;
+
+final class ForgetpwdCountdownRunnable implements Runnable {
+    private Q1ForgetpwdView view;
+
+    ForgetpwdCountdownRunnable(Q1ForgetpwdView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        Q1ForgetpwdView.access$3000(this.view, -1);
+    }
+}

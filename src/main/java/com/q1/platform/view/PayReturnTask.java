@@ -1,0 +1,28 @@
+package com.q1.platform.view;
+
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import com.alipay.sdk.util.H5PayResultModel;
+
+final class PayReturnTask implements Runnable {
+	PayReturnTask(AlipayH5PayTask paramAlipayH5PayTask, H5PayResultModel paramH5PayResultModel, WebView paramWebView) {
+		this.payTask = paramAlipayH5PayTask;
+		this.payResult = paramH5PayResultModel;
+		this.webView = paramWebView;
+	}
+
+	@Override
+	public final void run() 	{
+		if (!TextUtils.isEmpty(this.payResult.getReturnUrl())) {
+			this.webView.loadUrl(this.payResult.getReturnUrl());
+			return;
+		}
+		this.payTask.webClient.rechargeView.BackToPay(4, android.R.string.cancel);
+		this.payTask.webClient.rechargeView.myFinish(true);
+	}
+
+	private final H5PayResultModel payResult;
+	private AlipayH5PayTask payTask;
+	private final WebView webView;
+}

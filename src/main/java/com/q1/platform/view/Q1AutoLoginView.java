@@ -1,0 +1,68 @@
+package com.q1.platform.view;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.q1.sdk.core.UserInfoStore;
+
+@SuppressLint("NewApi")
+public class Q1AutoLoginView extends LinearLayout {
+
+	TextView switchAccountText;
+
+	Runnable autoLoginTask = new AutoLoginRunnable(this);
+
+	private TextView accountText;
+	private LinearLayout.LayoutParams layoutParams;
+
+	public Q1AutoLoginView(Context paramContext) {
+		super(paramContext);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		Context localContext = getContext();
+		setOrientation(1);
+		this.layoutParams = new LinearLayout.LayoutParams(-1, -1);
+		this.layoutParams.weight = 1.0F;
+		View localView = LayoutInflater.from(localContext).inflate(
+				ViewRequest.getLayoutResource("q1_activity_welcome_view"), null);
+		addView(localView, this.layoutParams);
+
+		TextView localTextView1 = (TextView) localView
+				.findViewById(ViewRequest.getIdResource("q1_account_text"));
+		this.accountText = localTextView1;
+
+		TextView localTextView2 = (TextView) localView
+				.findViewById(ViewRequest.getIdResource("q1_switch_account_text"));
+		this.switchAccountText = localTextView2;
+		this.switchAccountText.setOnClickListener(new AutoLoginClickListener(
+				this));
+
+		String userName = UserInfoStore.getInstance().getUserName();
+		String userId = UserInfoStore.getInstance().getUserId();
+
+		String userStr = "";
+		if (!TextUtils.isEmpty(userName)) {
+			userStr = userName;
+		} else {
+			userStr = userId;
+		}
+		this.accountText.setText(getContext().getString(
+						ViewRequest.getStringResource("Q1_Hint_welcome"),
+						userStr));
+		this.switchAccountText.postDelayed(this.autoLoginTask, 3000L);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		this.switchAccountText.removeCallbacks(this.autoLoginTask);
+	}
+}

@@ -1,0 +1,13 @@
+package com.q1.platform.view;
+
+import com.q1.sdk.ui.DialogManager;
+
+final class RechargeHideLoadingTask implements Runnable {
+  RechargeHideLoadingTask(Q1RechargeView paramQ1RechargeView) {
+  }
+
+  @Override
+  public final void run() {
+    DialogManager.dismissLoading();
+  }
+}

@@ -1,0 +1,59 @@
+package com.q1.platform.view;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import com.alipay.sdk.app.PayTask;
+import com.q1.sdk.core.Q1Sdk;
+import com.q1.sdk.ui.DialogManager;
+
+final class RechargeWebViewClient extends BaseWebViewClient {
+   Q1RechargeView rechargeView;
+
+  RechargeWebViewClient(Q1RechargeView paramQ1RechargeView) {
+	  this.rechargeView=paramQ1RechargeView;
+  }
+
+  @Override
+  public void onPageFinished(WebView paramWebView, String paramString) {
+	  try {
+		  DialogManager.dismissLoading();
+	  } catch (NullPointerException localNullPointerException) {
+
+	  }
+  }
+  @Override
+  public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
+  }
+
+  /**
+   * 支付宝web支付，判断Url地址，处理支付宝网页支付，获取支付款参数；非http地址交给系统打开
+   */
+  @Override
+  public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
+	    if (paramString.startsWith("http") || paramString.startsWith("https")) {
+	      ViewRequest.logDebug("Q1SDK", "http url:" + paramString);
+	      PayTask payTask = new PayTask(this.rechargeView);
+	      String pay_data = payTask.fetchOrderInfoFromH5PayUrl(paramString);
+	      if(!TextUtils.isEmpty(pay_data)){
+	    	  ViewRequest.logDebug("Q1SDK","拉起APP支付："+paramString);
+		      new Thread(new AlipayH5PayTask(this,payTask, pay_data, paramWebView)).start();
+	      }
+	      else {
+	    	  String ref = paramWebView.getUrl();
+	    	  paramWebView.loadUrl(paramString, rechargeView.referers(ref));
+	      }
+	    }
+	    else {
+	      Uri uri = Uri.parse(paramString);
+	      Intent intent = new Intent("android.intent.action.VIEW", uri);
+	      if (intent.resolveActivity(Q1Sdk.getInstance().getContext().getPackageManager()) != null) {
+	    	  this.rechargeView.startActivity(intent);
+	      }
+	    }
+	    return true;
+	  }
+  }

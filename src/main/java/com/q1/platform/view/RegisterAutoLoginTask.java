@@ -1,0 +1,28 @@
+package com.q1.platform.view;
+
+import org.json.JSONObject;
+
+import com.q1.sdk.api.AccountApi;
+import com.q1.sdk.api.DefaultResponseCallback;
+import com.q1.sdk.core.net.DefaultErrorListener;
+
+final class RegisterAutoLoginTask extends DefaultResponseCallback {
+
+	private final String userName;
+
+	private final String password;
+
+	RegisterAutoLoginTask(RegisterClickListener listener, String userName,
+			String password) {
+		this.userName = userName;
+		this.password = password;
+	}
+
+	@Override
+	public final void onSuccess(JSONObject paramJSONObject) {
+		super.onSuccess(paramJSONObject);
+		String str1 = this.userName;
+		String str2 = this.password;
+		AccountApi.login(str1, str2, new DefaultResponseCallback(), new DefaultErrorListener());
+	}
+}

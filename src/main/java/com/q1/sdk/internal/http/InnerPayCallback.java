@@ -1,0 +1,4 @@
+package com.q1.sdk.internal.http;
+
+interface InnerPayCallback {
+}

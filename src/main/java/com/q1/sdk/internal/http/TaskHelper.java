@@ -1,0 +1,45 @@
+package com.q1.sdk.internal.http;
+
+import com.q1.sdk.internal.bolts.CancellationTokenSource;
+import com.q1.sdk.internal.bolts.Task;
+import com.q1.sdk.ui.Q1ViewManagerEx;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+
+final class TaskHelper {
+
+    private static V2ResponseParser parser = V2ResponseParser.getInstance();
+
+    static Task<Void> startWith(final CancellationTokenSource source) {
+        return Task.call(new Callable<Void>() {
+            @Override
+            public Void call() throws Exception {
+                Q1ViewManagerEx.showLoading(source);
+                return null;
+            }
+        }, Task.UI_THREAD_EXECUTOR);
+    }
+
+
+    static Task<Void> defaultParse(final JSONObject json, final int cmd,
+            final InnerCallback callback,
+            final CancellationTokenSource source) {
+        return Task.call(new Callable<Void>() {
+            @Override
+            public Void call() throws Exception {
+                int code = json.optInt("code");
+                if (callback != null)
+                    if (parser.success(code)) {
+                        callback.onResponse(json);
+                    } else {
+                        callback.onError(code, parser.descId(cmd, code));
+                    }
+
+                return null;
+            }
+        }, Task.UI_THREAD_EXECUTOR, source.getToken());
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.q1.sdk.ui;
+
+import android.app.Dialog;
+
+import com.q1.sdk.core.Q1Sdk;
+import com.q1.sdk.core.callback.DefaultErrorListener;
+
+import java.util.Stack;
+
+public final class DialogManager {
+    private static LoadingDialog loadingDialog;
+    private static Stack dialogStack = new Stack<>();
+
+    public static void dismissAll() {
+        // Pops newest first and leaves the stack empty.
+        while (!dialogStack.isEmpty()) {
+            ((Dialog) dialogStack.pop()).dismiss();
+        }
+    }
+
+    public static void showLoadingMessage(int messageID) {
+        // A dialog that is not showing is replaced, because it was dismissed or SafeDialog refused
+        // to show it.
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.showMessage(messageID);
+        } else {
+            loadingDialog = new LoadingDialog(Q1Sdk.getInstance().getCurrentActivity());
+            loadingDialog.showMessage(messageID);
+        }
+
+    }
+
+    public static void showLoading(DefaultErrorListener callback) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            // Only the callback is swapped; the visible dialog is kept as is.
+            loadingDialog.setCallback(callback);
+        } else {
+            loadingDialog = new LoadingDialog(Q1Sdk.getInstance().getCurrentActivity());
+            loadingDialog.setCallback(callback);
+            loadingDialog.show();
+        }
+
+    }
+
+    public static void dismissLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            // Cleared so the next call builds a dialog for the current activity.
+            loadingDialog = null;
+        }
+
+    }
+}
