@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.q1.platform.callback.IQ1SDKCallBack;
 import com.q1.platform.callback.IQ1SdkLoginCallback;
-import com.q1.platform.view.Q1ViewManager;
+import com.q1.platform.view.ViewManager;
 import com.q1.sdk.api.ReportSender;
 import com.q1.sdk.core.Q1Sdk;
 
@@ -62,8 +62,8 @@ public class Q1PlatformSDK {
 	
 	public void openUrl(String url) {
 		if (!TextUtils.isEmpty(url)) {
-			Q1ViewManager.getInstance();
-			Q1ViewManager.showUrl(url);
+			ViewManager.getInstance();
+			ViewManager.showUrl(url);
 		}
 	}
 	

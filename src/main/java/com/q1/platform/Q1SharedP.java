@@ -3,7 +3,8 @@ package com.q1.platform;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.q1.Servers.SHA1;
+import com.q1.sdk.core.Q1Sdk;
+import com.q1.sdk.internal.SHA1;
 
 public class Q1SharedP {
 
@@ -19,7 +20,7 @@ public class Q1SharedP {
 	}
 
 	public Q1SharedP() {
-		m_sharedP = Q1PlatformSDK.getInstance().GetActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+		m_sharedP = Q1Sdk.getInstance().getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 	}
 
 	public void SetUserInfo(String username, String password) {

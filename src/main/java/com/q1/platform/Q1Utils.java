@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.q1.Servers.Q1ServersUtils;
-import com.q1.platform.Identifier.Q1Identifier;
+import com.q1.platform.view.ViewRequest;
+import com.q1.sdk.core.Q1Sdk;
 
 public class Q1Utils {
 
@@ -95,7 +95,7 @@ public class Q1Utils {
 
 	public static void ShowTips(String Info) {
 
-		Context mContext = Q1PlatformSDK.getInstance().GetContext();
+		Context mContext = Q1Sdk.getInstance().getContext();
 		Toast.makeText(mContext, Info, Toast.LENGTH_SHORT).show();
 	}
 
@@ -105,7 +105,7 @@ public class Q1Utils {
 	}
 	
 	public static void ShowTipsEx(Context cont, String paramString) {
-		 Toast.makeText(cont, Q1Identifier.getString(cont, paramString), 0).show();
+		 Toast.makeText(cont, ViewRequest.getStringResource(paramString), 0).show();
 	}
 
 
@@ -114,7 +114,7 @@ public class Q1Utils {
 	 */
 	public static View SetViewListener(View localView, Context mContext, String id) {
 		View backView = null;
-		backView = localView.findViewById(Q1Identifier.getIds(mContext, id));
+		backView = localView.findViewById(ViewRequest.getIdResource(id));
 		return backView;
 	}
 
@@ -123,7 +123,7 @@ public class Q1Utils {
 	 */
 	public static View SetViewListener(View localView, Context mContext, String id, View.OnClickListener listener) {
 		View backView = null;
-		backView = localView.findViewById(Q1Identifier.getIds(mContext, id));
+		backView = localView.findViewById(ViewRequest.getIdResource(id));
 		backView.setOnClickListener(listener);
 		return backView;
 	}
@@ -133,7 +133,7 @@ public class Q1Utils {
 	 */
 	public static View SetViewListener(View localView, Context mContext, String id, int showType) {
 		View backView = null;
-		backView = localView.findViewById(Q1Identifier.getIds(mContext, id));
+		backView = localView.findViewById(ViewRequest.getIdResource(id));
 		backView.setVisibility(showType);
 		return backView;
 	}
@@ -144,7 +144,7 @@ public class Q1Utils {
 	public static View SetViewListener(View localView, Context mContext, String id, int showType,
 			View.OnClickListener listener) {
 		View backView = null;
-		backView = localView.findViewById(Q1Identifier.getIds(mContext, id));
+		backView = localView.findViewById(ViewRequest.getIdResource(id));
 		backView.setVisibility(showType);
 		backView.setOnClickListener(listener);
 		return backView;
@@ -155,13 +155,13 @@ public class Q1Utils {
 	 */
 	public static View SetTextView(View localView, Context mContext, String id, String TitleID) {
 		TextView backView = null;
-		backView = (TextView) localView.findViewById(Q1Identifier.getIds(mContext, id));
-		backView.setText(Q1Identifier.getString(mContext, TitleID));
+		backView = (TextView) localView.findViewById(ViewRequest.getIdResource(id));
+		backView.setText(ViewRequest.getStringResource(TitleID));
 		return backView;
 	}
 
 	public static String GetUUID(Activity _context) {
-		String uuId = Q1ServersUtils.GetUUID(_context);
+		String uuId = ViewRequest.getDeviceId();
 		return uuId;
 	}
 

@@ -10,11 +10,12 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import com.q1.Servers.Commands;
-import com.q1.Servers.Q1ServersUtils;
+import com.q1.platform.view.ViewRequest;
+import com.q1.sdk.core.Q1Config;
+import com.q1.sdk.core.Q1Sdk;
+import com.q1.sdk.core.UserInfoStore;
+import com.q1.sdk.internal.http.Commands;
 import com.q1.Servers.Thread.PostAppLogThread;
-import com.q1.platform.Q1PlatformSDK;
-import com.q1.platform.Q1SharedP;
 import com.q1.platform.Q1Utils;
 
 import java.text.DecimalFormat;
@@ -52,13 +53,13 @@ public class Q1SDKServersAppLog
 
 		try
 		{
-			TelephonyManager mTelephonyManager = (TelephonyManager) Q1PlatformSDK.getInstance().GetActivity().getSystemService(Context.TELEPHONY_SERVICE);
+			TelephonyManager mTelephonyManager = (TelephonyManager) Q1Sdk.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
 			Exinfo = mTelephonyManager.getLine1Number();//获取设备手机号码
 			imei = "";
 		}catch(Exception e){}
 
 
-		String APPID =  Q1PlatformSDK.getInstance().GetAppID();
+		String APPID =  Q1Config.getAppId();
 		
 		String OS = "Android";														//运行操作系统,Android 或者是iOS
 		String MOD = Build.MODEL;													//运行设备的型号
@@ -66,12 +67,12 @@ public class Q1SDKServersAppLog
 
 		String MAC = getLocalMac();													//设备的MAC地址
 
-		String  UUID=  Q1PlatformSDK.getInstance().GetUUID();										//设备唯一识别码, 通过SDK获得
-		String RADID= Q1PlatformSDK.getInstance().GetRadid();														//广告号
-		String RSID = Q1PlatformSDK.getInstance().GetRsid();														//广告二级标识
-		String StartTime =Q1ServersUtils.getNowTimeStamp();			
+		String  UUID=  ViewRequest.getDeviceId();										//设备唯一识别码, 通过SDK获得
+		String RADID= Q1Config.getRadid();														//广告号
+		String RSID = Q1Config.getRsid();														//广告二级标识
+		String StartTime =ViewRequest.getTimestamp();			
 
-		String PID= Q1PlatformSDK.getInstance().GetPid();
+		String PID= String.valueOf(Q1Config.getPid());
 
 		String Location1="0,0";
 		try {
@@ -79,7 +80,7 @@ public class Q1SDKServersAppLog
 			//设备地理位置上报， 字段名 Location
 					
 			DecimalFormat df = new DecimalFormat("######0.0000"); //保留四位小数的格式
-			LocationManager locman = (LocationManager)Q1PlatformSDK.getInstance().GetActivity().getSystemService(Context.LOCATION_SERVICE);	
+			LocationManager locman = (LocationManager)Q1Sdk.getInstance().getContext().getSystemService(Context.LOCATION_SERVICE);	
 			
 			Location locat = locman.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 			//需要检查系统开关是否打开
@@ -88,13 +89,13 @@ public class Q1SDKServersAppLog
 		catch (Exception e){}
 		
 		//设备标记已使用的通信网络上报， 字段名 ConnType
-		String ConnType=getConnectedType(Q1PlatformSDK.getInstance().GetContext()); 
+		String ConnType=getConnectedType(Q1Sdk.getInstance().getContext()); 
 						
 		boolean isDebug = false;
-		String debug = Q1Utils.getMetaValue(Q1PlatformSDK.getInstance().GetContext(), "Q1_DEBUG", Q1Utils.MetaType.String);
+		String debug = Q1Utils.getMetaValue(Q1Sdk.getInstance().getContext(), "Q1_DEBUG", Q1Utils.MetaType.String);
 		if(!Q1Utils.IsNullOrEmpty(debug))
 		{
-			isDebug = Q1PlatformSDK.getInstance().GetDebug();
+			isDebug = Q1Sdk.getInstance().isDebugMode();
 		}
 		
 		
@@ -109,7 +110,7 @@ public class Q1SDKServersAppLog
 		}
 		
 		//验证字符串
-		String Sign = Q1ServersUtils.getMD5(
+		String Sign = ViewRequest.md5(
 				PID+"_"+
 				APPID+"_"+
 				OS+"_"+
@@ -145,7 +146,7 @@ public class Q1SDKServersAppLog
 		} 
 		catch (JSONException e) {}
 
-		new PostAppLogThread(Commands.AppStartLog,p).start();
+		new PostAppLogThread(Commands.APPDATA_START,p).start();
 	}
 	public void Post_AppLogin(final String serverID,final String actorName,final String actorLevel)
 	{
@@ -160,21 +161,21 @@ public class Q1SDKServersAppLog
 	private void AppLogin(String serverID,String actorName,String actorLevel)
 	{
 
-		String APPID =  Q1PlatformSDK.getInstance().GetAppID();
+		String APPID =  Q1Config.getAppId();
 		String ServerID = serverID;			// 玩家角色所在的区服ID
 		String ActorName = actorName;		// 玩家角色名
 		String ActorLevel = actorLevel;		// 玩家角色等级
-		String UserID =  Q1SharedP.getInstance().GetUserID();				//q1_sdk用户ID
-		String PID= Q1PlatformSDK.getInstance().GetPid();
+		String UserID =  UserInfoStore.getInstance().getUserId();				//q1_sdk用户ID
+		String PID= String.valueOf(Q1Config.getPid());
 
 		String MAC =  getLocalMac();	//设备的MAC地址
-		String UUID=  Q1PlatformSDK.getInstance().GetUUID();				//设备唯一识别码, 通过 SDK 获得
-		String RADID= Q1PlatformSDK.getInstance().GetRadid();				//	广告号, 通过SDK获得
-		String RSID = Q1PlatformSDK.getInstance().GetRsid();							//广告二级标识，通过 SDK 获得
-		String LoginTime =Q1ServersUtils.getNowTimeStamp();
+		String UUID=  ViewRequest.getDeviceId();				//设备唯一识别码, 通过 SDK 获得
+		String RADID= Q1Config.getRadid();				//	广告号, 通过SDK获得
+		String RSID = Q1Config.getRsid();							//广告二级标识，通过 SDK 获得
+		String LoginTime =ViewRequest.getTimestamp();
 						
 		boolean isDebug = false;
-		String debug = Q1Utils.getMetaValue(Q1PlatformSDK.getInstance().GetContext(), "Q1_DEBUG", Q1Utils.MetaType.String);
+		String debug = Q1Utils.getMetaValue(Q1Sdk.getInstance().getContext(), "Q1_DEBUG", Q1Utils.MetaType.String);
 		if(!Q1Utils.IsNullOrEmpty(debug))
 		{
 			isDebug = Boolean.parseBoolean(debug);
@@ -199,7 +200,7 @@ public class Q1SDKServersAppLog
 						 ServerID+"_"+
 						 key;
 		
-		String Sign = Q1ServersUtils.getMD5(singStr);
+		String Sign = ViewRequest.md5(singStr);
 
 		JSONObject p = new JSONObject();
 		try 
@@ -219,19 +220,19 @@ public class Q1SDKServersAppLog
 		} 
 		catch (JSONException e) {}
 
-		new PostAppLogThread(Commands.AppLoginLog,p).start();
+		new PostAppLogThread(Commands.APPDATA_LOGIN,p).start();
 	}
 	public void Post_AppUserLevel(String serverID,String actorName,String actorLevel)
 	{
-		String APPID =  Q1PlatformSDK.getInstance().GetAppID();
+		String APPID =  Q1Config.getAppId();
 		String ServerID = serverID;			// 玩家角色所在的区服ID
 		String ActorName = actorName;		//	玩家角色名
 		String ActorLevel = actorLevel;		// 玩家角色等级
-		String UserID =  Q1SharedP.getInstance().GetUserID();						// 	q1_sdk用户ID
-		String PID= Q1PlatformSDK.getInstance().GetPid();
+		String UserID =  UserInfoStore.getInstance().getUserId();						// 	q1_sdk用户ID
+		String PID= String.valueOf(Q1Config.getPid());
 		
 		boolean isDebug = false;
-		String debug = Q1Utils.getMetaValue(Q1PlatformSDK.getInstance().GetContext(), "Q1_DEBUG", Q1Utils.MetaType.String);
+		String debug = Q1Utils.getMetaValue(Q1Sdk.getInstance().getContext(), "Q1_DEBUG", Q1Utils.MetaType.String);
 		if(!Q1Utils.IsNullOrEmpty(debug))
 		{
 			isDebug = Boolean.parseBoolean(debug);
@@ -254,7 +255,7 @@ public class Q1SDKServersAppLog
 				 		 ActorLevel+"_"+
 				 		 key;
 		
-		String Sign = Q1ServersUtils.getMD5(singStr);
+		String Sign = ViewRequest.md5(singStr);
 
 		JSONObject p = new JSONObject();
 		try 
@@ -270,14 +271,14 @@ public class Q1SDKServersAppLog
 		} 
 		catch (JSONException e) {}
 		
-		new PostAppLogThread(Commands.AppUerLevel,p).start();
+		new PostAppLogThread(Commands.APPDATA_USER_LEVEL,p).start();
 
 	}
 	
 	
 	private static String getLocalMac()
 	{
-		WifiManager wifi = (WifiManager)Q1PlatformSDK.getInstance().GetContext().getSystemService(Context.WIFI_SERVICE);   
+		WifiManager wifi = (WifiManager)Q1Sdk.getInstance().getContext().getSystemService(Context.WIFI_SERVICE);   
 		WifiInfo info = wifi.getConnectionInfo();   
 		String mac_s= info.getMacAddress();   
 		return mac_s;   

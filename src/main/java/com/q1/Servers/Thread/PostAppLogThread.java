@@ -1,7 +1,9 @@
 package com.q1.Servers.Thread;
 
-import com.q1.Servers.Commands;
-import com.q1.Servers.Q1ServersUtils;
+import com.q1.sdk.api.HttpHelper;
+
+import java.util.HashMap;
+import java.util.Iterator;
 
 import org.json.JSONObject;
 
@@ -9,16 +11,21 @@ public class PostAppLogThread extends Thread {
 
 	private JSONObject m_p = null;
 
-	private Commands m_commands = null;
+	private int m_commands = 0;
 
-	public PostAppLogThread(Commands commands, JSONObject ex) {
+	public PostAppLogThread(int commands, JSONObject ex) {
 		m_p = ex;
 		m_commands = commands;
 	}
 
 	@Override
 	public void run() {
-		Q1ServersUtils.Post_Message(m_commands, m_p);
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		for (Iterator<String> keys = m_p.keys(); keys.hasNext();) {
+			String key = keys.next();
+			params.put(key, m_p.opt(key));
+		}
+		HttpHelper.post(m_commands, params);
 	}
 
 }

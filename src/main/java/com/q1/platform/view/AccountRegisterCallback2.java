@@ -2,7 +2,7 @@ package com.q1.platform.view;
 
 import com.q1.sdk.api.AccountApi;
 import com.q1.sdk.api.DefaultResponseCallback;
-import com.q1.sdk.core.net.DefaultErrorListener;
+import bolts.CancellationTokenSource;
 
 import org.json.JSONObject;
 
@@ -18,6 +18,6 @@ final class AccountRegisterCallback2 extends DefaultResponseCallback {
     // After a successful registration, log in with the same credentials
     @Override
     public final void onSuccess(JSONObject obj) {
-        AccountApi.login(this.account, this.password, new PostRegisterCallback(this), new DefaultErrorListener());
+        AccountApi.login(this.account, this.password, new PostRegisterCallback(this), new CancellationTokenSource());
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.q1.sdk.api.AccountApi;
-import com.q1.sdk.core.net.DefaultErrorListener;
+import bolts.CancellationTokenSource;
 
 final class AccountRegisterClickListener implements View.OnClickListener {
     private Q1AccountRegisterView view;
@@ -16,10 +16,10 @@ final class AccountRegisterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (v ==this.view.rightImage) {
-           Q1WindowManager.getInstance().dismissAll();
-           Q1WindowManager.getInstance().showLoginCancelTip();
+           ViewManager.getInstance().dismissAll();
+           ViewManager.getInstance().showLoginCancelTip();
         } else if (v == this.view.backImage) {
-            Q1WindowManager.getInstance().restoreFromAccountRegister();
+            ViewManager.getInstance().restoreFromAccountRegister();
         } else if (this.view.registerButton == v) {
             String username = this.view.userNameEdit.getText().toString();
             String password = this.view.passwordEdit.getText().toString();
@@ -37,7 +37,7 @@ final class AccountRegisterClickListener implements View.OnClickListener {
             } else if (password.length() < 6) {
                 ViewRequest.showToast(ViewRequest.getStringResource("Q1_Tips_PWInfo_Eidt"));
             } else {
-                AccountApi.registerUser(username, password, binding ? 1 : 0, new AccountRegisterCallback2(this, username, password), new DefaultErrorListener());
+                AccountApi.registerUser(username, password, binding ? 1 : 0, new AccountRegisterCallback2(this, username, password), new CancellationTokenSource());
             }
         }
     }

@@ -16,7 +16,7 @@ final class AutoLoginClickListener implements View.OnClickListener {
         if (v == this.view.switchAccountText) {
             this.view.switchAccountText.removeCallbacks(this.view.autoLoginTask);
             UserInfoStore.getInstance().saveLoginSession("", 0);
-            Q1WindowManager.getInstance().dismissAutoLogin();
+            ViewManager.getInstance().dismissAutoLogin();
             Q1Sdk.getInstance().checkSavedLogin();
         }
 

@@ -11,6 +11,6 @@ final class AutoLoginRunnable implements Runnable {
     @Override
     public final void run() {
         LoginCallbackManager.getInstance().notifyLoginSuccess((new Q1SDKServersCallback(0, "", 0, 0, UserInfoStore.getInstance().getLastLoginSession(), "", "")).toUserInfo());
-        Q1WindowManager.getInstance().dismissAll();
+        ViewManager.getInstance().dismissAll();
     }
 }

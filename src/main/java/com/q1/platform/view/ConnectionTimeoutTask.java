@@ -7,6 +7,6 @@ final class ConnectionTimeoutTask implements Runnable {
   @Override
   public final void run() {
 	  ViewRequest.showToast(ViewRequest.getStringResource("Q1_Hint_ConnectionTimeout"));
-    Q1ViewManager.getInstance().dismissLoading();
+    ViewManager.getInstance().dismissLoading();
   }
 }

@@ -31,6 +31,6 @@ final class ForgetResendCallback extends DefaultResponseCallback {
             forgetpwdView.resending = true;
         }
 
-        Q1WindowManager.getInstance().StartForgetResend(new ResendCallbackListener(this));
+        ViewManager.getInstance().StartForgetResend(new ResendCallbackListener(this));
     }
 }

@@ -9,6 +9,6 @@ final class ForgetpwdCountdownRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Q1ForgetpwdView.access$3000(this.view, -1);
+        Q1ForgetpwdView.refreshResendText(this.view, -1);
     }
 }

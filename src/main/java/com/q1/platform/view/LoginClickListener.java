@@ -16,17 +16,17 @@ final class LoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (v == this.loginView.rightButton) {
-            Q1ViewManager.getInstance().dismissLogin();
-            Q1ViewManager.getInstance();
-            Q1ViewManager.showLoginCancelTip();
+            ViewManager.getInstance().dismissLogin();
+            ViewManager.getInstance();
+            ViewManager.showLoginCancelTip();
         } else if (v == this.loginView.quickRegisterText) {
             if (Q1Config.isHideMobile()) {
-                Q1ViewManager.getInstance().showAccountRegisterView();
+                ViewManager.getInstance().showAccountRegisterView();
             } else {
-                Q1ViewManager.getInstance().showPhoneRegisterView();
+                ViewManager.getInstance().showPhoneRegisterView();
             }
         } else if (v == this.loginView.forgetPwdText) {
-            Q1ViewManager.getInstance().showForgetPwdView();
+            ViewManager.getInstance().showForgetPwdView();
         } else if (v == this.loginView.loginButton) {
             String userName = this.loginView.accountEdit.getText().toString();
             String password = this.loginView.pwdEdit.getText().toString();

@@ -16,6 +16,6 @@ final class LoginListener implements ResponseCallback {
 
   @Override
   public final void onSuccess(JSONObject paramJSONObject) {
-    Q1ViewManager.getInstance().dismissAll();
+    ViewManager.getInstance().dismissAll();
   }
 }

@@ -11,6 +11,6 @@ final class LoginSuccessTask extends DefaultResponseCallback {
 	@Override
 	public final void onSuccess(JSONObject paramJSONObject) {
 		super.onSuccess(paramJSONObject);
-		Q1ViewManager.getInstance().dismissAll();
+		ViewManager.getInstance().dismissAll();
 	}
 }

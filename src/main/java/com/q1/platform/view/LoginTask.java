@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import com.q1.sdk.api.AccountApi;
 import com.q1.sdk.api.DefaultResponseCallback;
-import com.q1.sdk.core.net.DefaultErrorListener;
+import bolts.CancellationTokenSource;
 
 final class LoginTask extends DefaultResponseCallback {
   private final String userName;
@@ -20,6 +20,6 @@ final class LoginTask extends DefaultResponseCallback {
   public final void onSuccess(final JSONObject paramJSONObject) {
     final String str1 = this.userName;
     final String str2 = this.password;
-    AccountApi.login(str1, str2, new LoginSuccessTask(this), new DefaultErrorListener());
+    AccountApi.login(str1, str2, new LoginSuccessTask(this), new CancellationTokenSource());
   }
 }

@@ -13,6 +13,6 @@ final class PostRegisterCallback extends DefaultResponseCallback {
     @Override
     public final void onSuccess(JSONObject obj) {
         super.onSuccess(obj);
-        Q1WindowManager.getInstance().dismissAll();
+        ViewManager.getInstance().dismissAll();
     }
 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.q1.sdk.api.AccountApi;
-import com.q1.sdk.core.listener.DefaultErrorListener;
+import bolts.CancellationTokenSource;
 
 public class Q1ForgetpwdView extends LinearLayout{
     private LayoutParams layoutParams;
@@ -75,12 +75,12 @@ public class Q1ForgetpwdView extends LinearLayout{
         phoneButton = view.findViewById(ViewRequest.getIdResource("q1_register_phone_button"));
         phoneButton.setOnClickListener(new ForgetpwdClickListener(this));
         
-        updateResendText(PassportViewManager.getInstance().getForgetResendSeconds());
+        updateResendText(ViewManager.getInstance().getForgetResendSeconds());
     }
     
     final void updateResendText(int seconds) {
         if (seconds == -1) {
-            seconds = PassportViewManager.getInstance().getForgetResendSeconds();
+            seconds = ViewManager.getInstance().getForgetResendSeconds();
         }
         
         if (seconds > 0) {
@@ -99,16 +99,16 @@ public class Q1ForgetpwdView extends LinearLayout{
 
     // Validates the entered phone number and requests a verification code for it
     static void requestCaptcha(Q1ForgetpwdView view) {
-        if (PassportViewManager.getInstance().resendSeconds > 0) {
-            ViewRequest.showTips(ViewRequest.getStringResource("Q1_Tips_PhoneRegisteringResend"));
+        if (ViewManager.getInstance().resendSeconds > 0) {
+            ViewRequest.showToast(ViewRequest.getStringResource("Q1_Tips_PhoneRegisteringResend"));
         } else {
             String phone = view.pwdEdit.getText().toString();
             if (TextUtils.isEmpty(phone)) {
-                ViewRequest.showTips(ViewRequest.getStringResource("Q1_Tips_PhoneRegister"));
+                ViewRequest.showToast(ViewRequest.getStringResource("Q1_Tips_PhoneRegister"));
             } else if (phone.length() < 11) {
-                ViewRequest.showTips(ViewRequest.getStringResource("Q1_Tips_PhoneRegister_len"));
+                ViewRequest.showToast(ViewRequest.getStringResource("Q1_Tips_PhoneRegister_len"));
             } else {
-                AccountApi.requestForgetPwdCaptcha(phone, new ForgetpwdCaptchaListener(view), new DefaultErrorListener());
+                AccountApi.requestForgetPwdCaptcha(phone, new ForgetResendCallback(view), new CancellationTokenSource());
             }
         }
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.q1.sdk.api.AccountApi;
 import com.q1.sdk.core.Q1Config;
 import com.q1.sdk.core.UserInfoStore;
-import com.q1.sdk.core.listener.DefaultErrorListener;
+import bolts.CancellationTokenSource;
 
 @SuppressLint("NewApi")
 public class Q1LoginView extends LinearLayout {
@@ -78,7 +78,7 @@ public class Q1LoginView extends LinearLayout {
 	}
 	
 	public final void login(String userName, String password) {
-	    AccountApi.login(userName, password, new LoginListener(this), new DefaultErrorListener());
+	    AccountApi.login(userName, password, new LoginListener(this), new CancellationTokenSource());
 	}
 
     @Override

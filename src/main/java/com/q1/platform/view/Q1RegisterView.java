@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.q1.sdk.api.AccountApi;
-import com.q1.sdk.core.listener.DefaultErrorListener;
+import bolts.CancellationTokenSource;
 
 public class Q1RegisterView extends LinearLayout{
     private LayoutParams layoutParams;
@@ -60,7 +60,7 @@ public class Q1RegisterView extends LinearLayout{
     final void updateResendText(int seconds) {
         try {
             if (seconds == -1) {
-                seconds = PassportViewManager.getInstance().resendSeconds;
+                seconds = ViewManager.getInstance().resendSeconds;
             }
             
             if (phoneBindCheck != null) {
@@ -90,16 +90,16 @@ public class Q1RegisterView extends LinearLayout{
 
     // Validates the entered phone number and requests a verification code for it
     static void requestCaptcha(Q1RegisterView view) {
-        if (PassportViewManager.getInstance().resendSeconds > 0) {
-            ViewRequest.showTips(ViewRequest.getStringResource("Q1_Tips_PhoneRegisteringResend"));
+        if (ViewManager.getInstance().resendSeconds > 0) {
+            ViewRequest.showToast(ViewRequest.getStringResource("Q1_Tips_PhoneRegisteringResend"));
         } else {
             String phone = view.phoneRegisterEdit.getText().toString();
             if (TextUtils.isEmpty(phone)) {
-                ViewRequest.showTips(ViewRequest.getStringResource("Q1_Tips_PhoneRegister"));
+                ViewRequest.showToast(ViewRequest.getStringResource("Q1_Tips_PhoneRegister"));
             } else if (phone.length() < 11) {
-                ViewRequest.showTips(ViewRequest.getStringResource("Q1_Tips_PhoneRegister_len"));
+                ViewRequest.showToast(ViewRequest.getStringResource("Q1_Tips_PhoneRegister_len"));
             } else {
-                AccountApi.requestPhoneCaptcha(phone, new RegisterCaptchaListener(view), new DefaultErrorListener());
+                AccountApi.requestPhoneCaptcha(phone, new RegisterResultHandler(view), new CancellationTokenSource());
             }
         }
     }
@@ -155,7 +155,7 @@ public class Q1RegisterView extends LinearLayout{
 
         phoneInputEdit = ((EditText)view.findViewById(ViewRequest.getIdResource("q1_input_phone_register_edit")));
         
-        updateResendText(PassportViewManager.getInstance().resendSeconds);
+        updateResendText(ViewManager.getInstance().resendSeconds);
     }
 
     @Override

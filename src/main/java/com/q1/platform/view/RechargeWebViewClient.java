@@ -5,12 +5,13 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.alipay.sdk.app.PayTask;
 import com.q1.sdk.core.Q1Sdk;
 import com.q1.sdk.ui.DialogManager;
 
-final class RechargeWebViewClient extends BaseWebViewClient {
+final class RechargeWebViewClient extends WebViewClient {
    Q1RechargeView rechargeView;
 
   RechargeWebViewClient(Q1RechargeView paramQ1RechargeView) {

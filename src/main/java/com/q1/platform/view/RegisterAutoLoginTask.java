@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import com.q1.sdk.api.AccountApi;
 import com.q1.sdk.api.DefaultResponseCallback;
-import com.q1.sdk.core.net.DefaultErrorListener;
+import bolts.CancellationTokenSource;
 
 final class RegisterAutoLoginTask extends DefaultResponseCallback {
 
@@ -23,6 +23,6 @@ final class RegisterAutoLoginTask extends DefaultResponseCallback {
 		super.onSuccess(paramJSONObject);
 		String str1 = this.userName;
 		String str2 = this.password;
-		AccountApi.login(str1, str2, new DefaultResponseCallback(), new DefaultErrorListener());
+		AccountApi.login(str1, str2, new DefaultResponseCallback(), new CancellationTokenSource());
 	}
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.q1.sdk.api.AccountApi;
-import com.q1.sdk.core.net.DefaultErrorListener;
+import bolts.CancellationTokenSource;
 
 final class RegisterClickListener implements View.OnClickListener {
 	RegisterClickListener(Q1RegisterView paramQ1RegisterView) {
@@ -14,24 +14,24 @@ final class RegisterClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		if (v == this.registerView.rightButton) {
-			Q1ViewManager.getInstance().dismissAll();
-			Q1ViewManager.getInstance();
-			Q1ViewManager.showLoginCancelTip();
+			ViewManager.getInstance().dismissAll();
+			ViewManager.getInstance();
+			ViewManager.showLoginCancelTip();
 		} else if (v == this.registerView.leftImage) {
 			if (this.registerView.resending) {
 				this.registerView.phoneRegisterLayout1.setVisibility(View.VISIBLE);
 				this.registerView.phoneRegisterLayout2.setVisibility(View.GONE);
 				this.registerView.resending = false;
 			} else {
-				Q1ViewManager.getInstance().restoreLogin();
+				ViewManager.getInstance().restoreLogin();
 			}
 		} else if (v == this.registerView.emailRegisterText) {
-			Q1ViewManager.getInstance().showAccountRegisterView();
+			ViewManager.getInstance().showAccountRegisterView();
 		} else if (this.registerView.getCaptchaButton == v) {
-			this.registerView.getCaptcha();
+			Q1RegisterView.requestCaptcha(this.registerView);
 		} else if (this.registerView.resendText == v) {
-			if (Q1ViewManager.getInstance().resendSeconds <= 0) {
-				this.registerView.getCaptcha();
+			if (ViewManager.getInstance().resendSeconds <= 0) {
+				Q1RegisterView.requestCaptcha(this.registerView);
 			}
 		} else if (this.registerView.phoneButton == v) {
 			int bind = 1;
@@ -48,7 +48,7 @@ final class RegisterClickListener implements View.OnClickListener {
 			if (TextUtils.isEmpty(s3)) {
 				ViewRequest.showToast(ViewRequest.getStringResource("Q1_Tips_PWInfo"));
 			} else {
-				AccountApi.registerAccount(s2, s3, bind, new RegisterAutoLoginTask(this, s2, s3), new DefaultErrorListener());
+				AccountApi.registerAccount(s2, s3, bind, new RegisterAutoLoginTask(this, s2, s3), new CancellationTokenSource());
 			}
 		}
 	}

@@ -29,6 +29,6 @@ final class RegisterResultHandler extends DefaultResponseCallback {
 
 		registerView.bindMode = paramJSONObject.optInt("canbind");
 
-		Q1ViewManager.getInstance().StartResend(new ResendCallbackAdapter(this));
+		ViewManager.getInstance().StartResend(new ResendCallbackAdapter(this));
 	}
 }

@@ -12,7 +12,7 @@ final class ResendCallbackAdapter implements ResendCallback {
 	}
 
 	@Override
-	public final void onResend() {
+	public final void onTick() {
 		Handler localHandler = null;
 		if (this.handler.registerView.handler != null) {
 			localHandler = this.handler.registerView.handler;

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 
 import com.q1.platform.callback.ResendCallback;
 import com.q1.sdk.core.LoginCallbackManager;
-import com.q1.sdk.core.SdkConfig;
-import com.q1.sdk.core.SdkManager;
+import com.q1.sdk.core.Q1Config;
+import com.q1.sdk.core.Q1Sdk;
 
 import java.util.Timer;
 
@@ -32,7 +32,7 @@ public final class ViewManager {
 	 */
 	public static Dialog showDialog(LinearLayout view, boolean fromTop, boolean transparent){
 		Dialog dialog = null;
-		Activity context = SdkManager.getInstance().getCurrentActivity();
+		Activity context = Q1Sdk.getInstance().getCurrentActivity();
 		if(context != null){
 			dialog = new ActivityDialog(context);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -98,7 +98,7 @@ public final class ViewManager {
 	public static void startRechargeView(int messageID, int tradeID, int eventID, String exchangeRate, String productName, String goodsName){
 		Intent intent = Q1RechargeView.makeIntent(messageID, tradeID, eventID, exchangeRate, productName, goodsName);
 		// Request code 1; the result goes to the current activity's onActivityResult.
-		SdkManager.getInstance().getCurrentActivity().startActivityForResult(intent, 1);
+		Q1Sdk.getInstance().getCurrentActivity().startActivityForResult(intent, 1);
 	}
 	
 	public final int getForgetResendSeconds() {
@@ -153,9 +153,9 @@ public final class ViewManager {
 	
 	public static void showUrl(String url)
 	{
-		if(SdkManager.getInstance().getCurrentActivity() != null)
+		if(Q1Sdk.getInstance().getCurrentActivity() != null)
 		{
-			WebDialog dialog = new WebDialog(SdkManager.getInstance().getCurrentActivity());
+			WebDialog dialog = new WebDialog(Q1Sdk.getInstance().getCurrentActivity());
 			dialog.showUrl(url);
 		}
 	}
@@ -317,7 +317,7 @@ public final class ViewManager {
 	 * the account registration dialog.
 	 */
 	public final void restoreFromAccountRegister() {
-		if(SdkConfig.isHideMobile()){
+		if(Q1Config.isHideMobile()){
 			if(this.loginDialog != null){
 				this.loginDialog.show();
 			}

@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.q1.sdk.core.SdkManager;
+import com.q1.sdk.core.Q1Sdk;
 
 import java.security.MessageDigest;
 import java.util.Locale;
@@ -41,7 +41,7 @@ public class ViewRequest
 
 	public static int getStringResourceFromContext(String name)
 	{
-		Context context=SdkManager.getInstance().getContext();
+		Context context=Q1Sdk.getInstance().getContext();
 		return context.getResources().getIdentifier(name, "string", context.getPackageName());
 	}
 
@@ -69,12 +69,12 @@ public class ViewRequest
 	 */
 	private static int getResourceId(String name, String type)
 	{
-		return SdkManager.getInstance().getContext().getResources().getIdentifier(name, type, SdkManager.getInstance().getContext().getPackageName());
+		return Q1Sdk.getInstance().getContext().getResources().getIdentifier(name, type, Q1Sdk.getInstance().getContext().getPackageName());
 	}
 	
 	public static void showToast(int resource)
 	{
-		Toast.makeText(SdkManager.getInstance().getContext(), resource, Toast.LENGTH_SHORT).show();
+		Toast.makeText(Q1Sdk.getInstance().getContext(), resource, Toast.LENGTH_SHORT).show();
 	}
 	
 	/**
@@ -116,7 +116,7 @@ public class ViewRequest
 
 	public static String getDeviceId()
 	{
-		String android_id=Settings.Secure.getString(SdkManager.getInstance().getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+		String android_id=Settings.Secure.getString(Q1Sdk.getInstance().getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 		String sn="";
 		
 		// The UUID's high 64 bits come from the ANDROID_ID hashCode, so the same ANDROID_ID always
@@ -128,7 +128,7 @@ public class ViewRequest
 	
 	public static boolean isNetworkConnected() {
 		ConnectivityManager manager = 
-				(ConnectivityManager)SdkManager.getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE); 
+				(ConnectivityManager)Q1Sdk.getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE); 
 		NetworkInfo networkInfo = manager.getActiveNetworkInfo();
 		// False when there is no active network or it is not connected.
 		return networkInfo != null && networkInfo.isConnected();
@@ -139,7 +139,7 @@ public class ViewRequest
 	 */
 	public static String getPhoneNumber() {
 		String phoneNumber = "";
-		Context context = SdkManager.getInstance().getContext();
+		Context context = Q1Sdk.getInstance().getContext();
 		TelephonyManager tManager = (TelephonyManager) 
 				   context.getSystemService(Context.TELEPHONY_SERVICE); 
 		try{
@@ -156,7 +156,7 @@ public class ViewRequest
 	 */
 	public static void logDebug(String tag, String msg) {
 		// Logs only in debug mode.
-		if(SdkManager.getInstance().isDebugMode()){
+		if(Q1Sdk.getInstance().isDebugMode()){
 			Log.i(tag, msg);
 		}
 	}

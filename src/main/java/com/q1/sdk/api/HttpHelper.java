@@ -17,6 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.q1.platform.view.ViewRequest;
+import com.q1.sdk.internal.http.Router;
 
 /**
  * These calls block until the whole response body has been read.
@@ -34,7 +35,7 @@ public final class HttpHelper {
         OutputStreamWriter writer = null;
         BufferedReader reader = null;
         addSdkVersion(params);
-        String urlStr = LoginRequest.buildUrl(command);
+        String urlStr = Router.makeUrl(command);
         // Both helpers add the same default, so this call changes nothing once addSdkVersion has
         // run.
         ensureSdkVersion(params);
@@ -94,7 +95,7 @@ public final class HttpHelper {
         JSONObject retJson = null;
         try {
             addSdkVersion(params);
-            String urlStr = LoginRequest.buildUrl(command);
+            String urlStr = Router.makeUrl(command);
             retJson = new JSONObject(httpGet(urlStr, params));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -112,7 +113,7 @@ public final class HttpHelper {
         StringBuilder sb = new StringBuilder();
         BufferedReader reader = null;
         try {
-            // Params go into the query string through the local buildUrl, not LoginRequest's.
+            // Params go into the query string through the local buildUrl; Router only names the host and method.
             connection = openConnection2(buildUrl(urlStr, params), true);
             connection.setRequestMethod("GET");
             int code = connection.getResponseCode();

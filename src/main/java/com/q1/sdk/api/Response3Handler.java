@@ -2,16 +2,16 @@ package com.q1.sdk.api;
 
 import org.json.JSONObject;
 
-import com.q1.sdk.core.task.AsyncTask;
-import com.q1.sdk.core.task.DefaultErrorListener;
-import com.q1.sdk.core.task.Task;
+import bolts.Task;
+import bolts.CancellationTokenSource;
+import bolts.Continuation;
 
-final class Response3Handler implements Task {
+final class Response3Handler implements Continuation {
 
     private final ResponseCallback callback;
-    private final DefaultErrorListener scheduler;
+    private final CancellationTokenSource scheduler;
 
-    Response3Handler(ResponseCallback callback, DefaultErrorListener scheduler) {
+    Response3Handler(ResponseCallback callback, CancellationTokenSource scheduler) {
         this.callback = callback;
         this.scheduler = scheduler;
     }
@@ -21,7 +21,7 @@ final class Response3Handler implements Task {
      * messages.
      */
     @Override
-    public Object execute(AsyncTask task) {
+    public Object then(Task task) {
         JSONObject result = (JSONObject) task.getResult();
         // command 3: register verify code
         return TaskFactory.createParseTask(result, 3, callback, scheduler);

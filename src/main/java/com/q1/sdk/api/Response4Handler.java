@@ -2,16 +2,16 @@ package com.q1.sdk.api;
 
 import org.json.JSONObject;
 
-import com.q1.sdk.core.task.AsyncTask;
-import com.q1.sdk.core.task.DefaultErrorListener;
-import com.q1.sdk.core.task.Task;
+import bolts.Task;
+import bolts.CancellationTokenSource;
+import bolts.Continuation;
 
-final class Response4Handler implements Task {
+final class Response4Handler implements Continuation {
 
     private final ResponseCallback callback;
-    private final DefaultErrorListener scheduler;
+    private final CancellationTokenSource scheduler;
 
-    Response4Handler(ResponseCallback callback, DefaultErrorListener scheduler) {
+    Response4Handler(ResponseCallback callback, CancellationTokenSource scheduler) {
         this.callback = callback;
         this.scheduler = scheduler;
     }
@@ -21,7 +21,7 @@ final class Response4Handler implements Task {
      * messages.
      */
     @Override
-    public Object execute(AsyncTask task) {
+    public Object then(Task task) {
         JSONObject result = (JSONObject) task.getResult();
         // command 4: register
         return TaskFactory.createParseTask(result, 4, callback, scheduler);

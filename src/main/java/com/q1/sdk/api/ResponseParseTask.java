@@ -19,7 +19,7 @@ final class ResponseParseTask implements Callable {
     @Override
     public Object call() throws Exception {
         // The code is read even when callback is null, but nothing is reported then.
-        int code = LoginRequest.getCode(json);
+        int code = json.optInt("code");
         if (callback != null) {
             // Only code 1 is success; any other code becomes a message id for command, which
             // throws for unknown commands.

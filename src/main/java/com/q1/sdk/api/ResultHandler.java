@@ -2,15 +2,15 @@ package com.q1.sdk.api;
 
 import org.json.JSONObject;
 
-import com.q1.sdk.core.task.AsyncTask;
-import com.q1.sdk.core.task.Task;
+import bolts.Task;
+import bolts.Continuation;
 import com.q1.sdk.ui.DialogManager;
 
 /**
  * Runs after a request task; its result must be a JSONObject or the cast throws. Loading is
  * dismissed only after the response is handled.
  */
-final class ResultHandler implements Task {
+final class ResultHandler implements Continuation {
 
     private final String name;
     private final String value;
@@ -25,7 +25,7 @@ final class ResultHandler implements Task {
     }
 
     @Override
-    public Object execute(AsyncTask task) {
+    public Object then(Task task) {
         JSONObject result = (JSONObject) task.getResult();
         AccountApi.handleResponse(result, name, value, callback, timestamp);
         DialogManager.dismissLoading();

@@ -2,8 +2,8 @@ package com.q1.sdk.api;
 
 import org.json.JSONObject;
 
-import com.q1.sdk.core.task.AsyncTask;
-import com.q1.sdk.core.task.DefaultErrorListener;
+import bolts.CancellationTokenSource;
+import bolts.Task;
 
 final class TaskFactory {
 
@@ -12,13 +12,13 @@ final class TaskFactory {
      */
     static ErrorMessageResolver resolver = ErrorMessageResolver.getInstance();
 
-    static AsyncTask createUiTask(DefaultErrorListener scheduler) {
-        return AsyncTask.newTask(new UiTask(scheduler), AsyncTask.MAIN_THREAD);
+    static Task createUiTask(CancellationTokenSource scheduler) {
+        return Task.call(new UiTask(scheduler), Task.UI_THREAD_EXECUTOR);
     }
 
-    static AsyncTask createParseTask(JSONObject response, int commands, ResponseCallback callback, DefaultErrorListener scheduler) {
-        // Parsing runs on the main thread so callbacks can touch UI, with the scheduler's executor
+    static Task createParseTask(JSONObject response, int commands, ResponseCallback callback, CancellationTokenSource scheduler) {
+        // Parsing runs on the main thread so callbacks can touch UI, with the scheduler's token
         // passed along.
-        return AsyncTask.newTask(new ResponseParseTask(response, callback, commands), AsyncTask.MAIN_THREAD, scheduler.getExecutor());
+        return Task.call(new ResponseParseTask(response, callback, commands), Task.UI_THREAD_EXECUTOR, scheduler.getToken());
     }
 }

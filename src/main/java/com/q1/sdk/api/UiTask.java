@@ -2,14 +2,14 @@ package com.q1.sdk.api;
 
 import java.util.concurrent.Callable;
 
-import com.q1.sdk.core.task.DefaultErrorListener;
+import bolts.CancellationTokenSource;
 import com.q1.sdk.ui.DialogManager;
 
 final class UiTask implements Callable {
 
-    private final DefaultErrorListener scheduler;
+    private final CancellationTokenSource scheduler;
 
-    UiTask(DefaultErrorListener scheduler) {
+    UiTask(CancellationTokenSource scheduler) {
         this.scheduler = scheduler;
     }
 

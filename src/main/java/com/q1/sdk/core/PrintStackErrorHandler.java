@@ -1,15 +1,15 @@
 package com.q1.sdk.core;
 
-import com.q1.sdk.core.net.ErrorHandler;
-import com.q1.sdk.core.net.SdkException;
+import bolts.Task;
+import bolts.UnobservedTaskException;
 
-final class PrintStackErrorHandler implements ErrorHandler {
+final class PrintStackErrorHandler implements Task.UnobservedExceptionHandler {
 
     PrintStackErrorHandler() {
     }
 
     @Override
-    public final void handle(SdkException exception) {
+    public final void unobservedException(Task<?> task, UnobservedTaskException exception) {
         exception.printStackTrace();
     }
 }

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 
 import com.q1.platform.callback.IQ1SDKCallBack;
 import com.q1.platform.callback.IQ1SdkLoginCallback;
-import com.q1.platform.view.Q1WindowManager;
+import com.q1.platform.view.ViewManager;
 import com.q1.platform.view.ViewRequest;
 import com.q1.sdk.api.ReportSender;
-import com.q1.sdk.core.net.AsyncTask;
+import bolts.Task;
 import com.q1.sdk.ui.DialogManager;
 
 import java.lang.ref.WeakReference;
@@ -54,12 +54,12 @@ public class Q1Sdk {
     public static void cleanup() {
         DialogManager.dismissAll();
         LoginCallbackManager.getInstance().clearCallbacks();
-        Q1WindowManager.getInstance().dismissAll();
+        ViewManager.getInstance().dismissAll();
     }
 
     public static void forwardEvent(int serverId, int roleId, int rechargeId, String rechargeName, String params, String amount) {
         if (initialized) {
-            Q1WindowManager.getInstance().startRechargeView(serverId,roleId,rechargeId,rechargeName,params,amount);
+            ViewManager.getInstance().startRechargeView(serverId,roleId,rechargeId,rechargeName,params,amount);
         }
 
     }
@@ -91,12 +91,12 @@ public class Q1Sdk {
             }
 
             if (isLogin) {
-                Q1WindowManager manager = Q1WindowManager.getInstance();
+                ViewManager manager = ViewManager.getInstance();
                 Q1Sdk.getInstance().getCurrentActivity();
                 manager.showAutoLoginView();
             } else
             {
-                Q1WindowManager manager = Q1WindowManager.getInstance();
+                ViewManager manager = ViewManager.getInstance();
                 Q1Sdk.getInstance().getCurrentActivity();
                 manager.showLoginView();
             }
@@ -139,7 +139,7 @@ public class Q1Sdk {
                     ReportSender.reportStart();
                 }
 
-                AsyncTask.setErrorHandler(new PrintStackErrorHandler());
+                Task.setUnobservedExceptionHandler(new PrintStackErrorHandler());
                 flag = true;
             }
         }

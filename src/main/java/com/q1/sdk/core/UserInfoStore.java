@@ -3,6 +3,8 @@ package com.q1.sdk.core;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.q1.sdk.internal.SHA1;
+
 public final class UserInfoStore {
     private static UserInfoStore uidStore = null;
     private SharedPreferences prefs;
@@ -33,7 +35,7 @@ public final class UserInfoStore {
             SharedPreferences.Editor editor = this.prefs.edit();
             editor.putString("userName", userName);
             byte[] buffer = password.getBytes();
-            String encodePassword = PasswordEncoder.encode(buffer);
+            String encodePassword = SHA1.base64encode(buffer);
             editor.putString("password", encodePassword);
             editor.apply();
         }
@@ -48,7 +50,7 @@ public final class UserInfoStore {
         String defaultValue = "";
         String password = this.prefs.getString("password", defaultValue);
         if (!TextUtils.isEmpty(password)) {
-            password = PasswordEncoder.decode(password);
+            password = SHA1.base64decode(password);
         }
 
         return password;

@@ -3,7 +3,7 @@ package com.q1.sdk.ui;
 import android.app.Dialog;
 
 import com.q1.sdk.core.Q1Sdk;
-import com.q1.sdk.core.callback.DefaultErrorListener;
+import bolts.CancellationTokenSource;
 
 import java.util.Stack;
 
@@ -30,7 +30,7 @@ public final class DialogManager {
 
     }
 
-    public static void showLoading(DefaultErrorListener callback) {
+    public static void showLoading(CancellationTokenSource callback) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             // Only the callback is swapped; the visible dialog is kept as is.
             loadingDialog.setCallback(callback);

@@ -6,13 +6,13 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.q1.platform.view.ViewRequest;
-import com.q1.sdk.core.callback.DefaultErrorListener;
+import bolts.CancellationTokenSource;
 
 /**
  * Custom dialog that shows a loading message.
  */
 public final class LoadingDialog extends SafeDialog implements DialogInterface.OnCancelListener {
-    private DefaultErrorListener callback;
+    private CancellationTokenSource callback;
     private TextView messageView;
 
     public LoadingDialog(Context context) {
@@ -42,9 +42,17 @@ public final class LoadingDialog extends SafeDialog implements DialogInterface.O
     }
 
     /**
+     * Displays a message given as text.
+     */
+    public final void showMessage(final String message) {
+        this.messageView.setText(message);
+        this.show();
+    }
+
+    /**
      * Sets the callback notified when the dialog is cancelled.
      */
-    public final void setCallback(final DefaultErrorListener callback) {
+    public final void setCallback(final CancellationTokenSource callback) {
         this.callback = callback;
     }
 
@@ -52,7 +60,7 @@ public final class LoadingDialog extends SafeDialog implements DialogInterface.O
     public final void onCancel(DialogInterface dialog) {
         // The callback is optional; without one a cancel goes unreported.
         if (this.callback != null) {
-            this.callback.onCancel();
+            this.callback.cancel();
         }
     }
 

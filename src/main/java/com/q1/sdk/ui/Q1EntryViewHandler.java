@@ -3,7 +3,7 @@ package com.q1.sdk.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import com.q1.sdk.internal.ResUtils;
+import com.q1.platform.view.ViewRequest;
 import com.q1.sdk.internal.http.AuthHelper;
 import com.q1.sdk.internal.http.InnerCallbackImpl;
 
@@ -18,16 +18,16 @@ class Q1EntryViewHandler extends Q1ViewHandlerAdapter {
 
     @Override
     public int layoutId() {
-        return ResUtils.getLayout("q1_layout_entry");
+        return ViewRequest.getLayoutResource("q1_layout_entry");
     }
 
     @Override
     public void attach(View view) {
         super.attach(view);
-        quickStart = view.findViewById(ResUtils.getId("q1entry_quickstart"));
-        login = view.findViewById(ResUtils.getId("q1entry_login"));
-        register = view.findViewById(ResUtils.getId("q1entry_register"));
-        version = (TextView) view.findViewById(ResUtils.getId("q1entry_version"));
+        quickStart = view.findViewById(ViewRequest.getIdResource("q1entry_quickstart"));
+        login = view.findViewById(ViewRequest.getIdResource("q1entry_login"));
+        register = view.findViewById(ViewRequest.getIdResource("q1entry_register"));
+        version = (TextView) view.findViewById(ViewRequest.getIdResource("q1entry_version"));
 
         version.setText("1.3");
         login.setOnClickListener(new View.OnClickListener() {

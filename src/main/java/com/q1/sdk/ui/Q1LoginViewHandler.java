@@ -3,8 +3,8 @@ package com.q1.sdk.ui;
 import android.view.View;
 import android.widget.EditText;
 
-import com.q1.sdk.internal.PrefsUtil;
-import com.q1.sdk.internal.ResUtils;
+import com.q1.sdk.core.UserInfoStore;
+import com.q1.platform.view.ViewRequest;
 import com.q1.sdk.internal.http.AuthHelper;
 import com.q1.sdk.internal.http.InnerCallbackImpl;
 
@@ -21,16 +21,16 @@ class Q1LoginViewHandler extends Q1ViewHandlerAdapter {
 
     @Override
     public int layoutId() {
-        return ResUtils.getLayout("q1_layout_login");
+        return ViewRequest.getLayoutResource("q1_layout_login");
     }
 
     @Override
     public void attach(View view) {
         super.attach(view);
-        account = (EditText) view.findViewById(ResUtils.getId("q1login_account"));
-        pwd = (Q1PasswordInput) view.findViewById(ResUtils.getId("q1login_pwd"));
-        login = view.findViewById(ResUtils.getId("q1login_login"));
-        register = view.findViewById(ResUtils.getId("q1login_register"));
+        account = (EditText) view.findViewById(ViewRequest.getIdResource("q1login_account"));
+        pwd = (Q1PasswordInput) view.findViewById(ViewRequest.getIdResource("q1login_pwd"));
+        login = view.findViewById(ViewRequest.getIdResource("q1login_login"));
+        register = view.findViewById(ViewRequest.getIdResource("q1login_register"));
 
         login.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -56,8 +56,8 @@ class Q1LoginViewHandler extends Q1ViewHandlerAdapter {
     }
 
     private void restoreAccount(){
-        account.setText(PrefsUtil.getInstance().getUserName());
-        String pwd = PrefsUtil.getInstance().getPwd();
+        account.setText(UserInfoStore.getInstance().getUserName());
+        String pwd = UserInfoStore.getInstance().getPassword();
         this.pwd.setText(pwd);
     }
 

@@ -5,13 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.q1.sdk.internal.ResUtils;
-import com.q1.sdk.internal.SdkLogger;
+import com.q1.platform.view.ViewRequest;
 
 class Q1MainDialog extends DefaultDialog {
 
     public Q1MainDialog(Context context) {
-        super(context, ResUtils.getStyle("Q1MainDialog"));
+        super(context, ViewRequest.getStyleResource("Q1MainDialog"));
     }
 
     public void jumpTo(IQ1ViewHandler handler) {
@@ -28,20 +27,20 @@ class Q1MainDialog extends DefaultDialog {
 
     protected void onStart() {
         super.onStart();
-        SdkLogger.i(Q1MainDialog.class.getSimpleName(), "onStart");
+        ViewRequest.logDebug(Q1MainDialog.class.getSimpleName(), "onStart");
         resize();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        SdkLogger.i(Q1MainDialog.class.getSimpleName(), "onStop");
+        ViewRequest.logDebug(Q1MainDialog.class.getSimpleName(), "onStop");
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        SdkLogger.i(Q1MainDialog.class.getSimpleName(), "onDetach");
+        ViewRequest.logDebug(Q1MainDialog.class.getSimpleName(), "onDetach");
     }
 
 

@@ -3,8 +3,8 @@ package com.q1.sdk.ui;
 import android.view.View;
 import android.widget.EditText;
 
-import com.q1.sdk.internal.MetaParser;
-import com.q1.sdk.internal.ResUtils;
+import com.q1.sdk.core.Q1Config;
+import com.q1.platform.view.ViewRequest;
 import com.q1.sdk.internal.http.AuthHelper;
 import com.q1.sdk.internal.http.InnerCallbackImpl;
 
@@ -19,19 +19,19 @@ public class Q1RegisterViewHandler extends Q1ViewHandlerAdapter {
 
     @Override
     public int layoutId() {
-        return ResUtils.getLayout("q1_layout_register");
+        return ViewRequest.getLayoutResource("q1_layout_register");
     }
 
     @Override
     public void attach(View view) {
         super.attach(view);
 
-        account = (EditText) view.findViewById(ResUtils.getId("q1register_account"));
-        captcha = (EditText) view.findViewById(ResUtils.getId("q1register_captcha"));
-        register = view.findViewById(ResUtils.getId("q1register_confirm"));
+        account = (EditText) view.findViewById(ViewRequest.getIdResource("q1register_account"));
+        captcha = (EditText) view.findViewById(ViewRequest.getIdResource("q1register_captcha"));
+        register = view.findViewById(ViewRequest.getIdResource("q1register_confirm"));
 
 
-        account.setHint(ResUtils.getString(MetaParser.n18()?"q1_hint_phone":"q1_hint_account"));
+        account.setHint(ViewRequest.getStringResource(Q1Config.isHideMobile()?"q1_hint_phone":"q1_hint_account"));
 
         register.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -2,8 +2,8 @@ package com.q1.sdk.ui;
 
 import android.view.View;
 
-import com.q1.sdk.internal.ResUtils;
-import com.q1.sdk.internal.bolts.CancellationTokenSource;
+import com.q1.platform.view.ViewRequest;
+import bolts.CancellationTokenSource;
 
 abstract class Q1ViewHandlerAdapter implements IQ1ViewHandler {
 
@@ -35,8 +35,8 @@ abstract class Q1ViewHandlerAdapter implements IQ1ViewHandler {
 
     @Override
     public void attach(View view) {
-        close = view.findViewById(ResUtils.getId("q1toolbar_close"));
-        back = view.findViewById(ResUtils.getId("q1toolbar_back"));
+        close = view.findViewById(ViewRequest.getIdResource("q1toolbar_close"));
+        back = view.findViewById(ViewRequest.getIdResource("q1toolbar_back"));
 
         if(back != null) {
             back.setVisibility(showBack() ? View.VISIBLE : View.GONE);

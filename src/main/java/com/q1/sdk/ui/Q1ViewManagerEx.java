@@ -2,8 +2,8 @@ package com.q1.sdk.ui;
 
 import android.app.Dialog;
 
-import com.q1.sdk.internal.SdkInternal;
-import com.q1.sdk.internal.bolts.CancellationTokenSource;
+import com.q1.sdk.core.Q1Sdk;
+import bolts.CancellationTokenSource;
 
 import java.util.Stack;
 
@@ -13,7 +13,7 @@ public class Q1ViewManagerEx {
     private static Stack<Dialog> dialogs = new Stack<Dialog>();
 
     private static void showDialog(IQ1ViewHandler handler) {
-        Q1MainDialog main = new Q1MainDialog(SdkInternal.getInstance().activity());
+        Q1MainDialog main = new Q1MainDialog(Q1Sdk.getInstance().getCurrentActivity());
         main.jumpTo(handler);
 
         if (!dialogs.isEmpty()) {
@@ -56,27 +56,27 @@ public class Q1ViewManagerEx {
 
     public static void showLoading(CancellationTokenSource source){
         if(loading != null && loading.isShowing()){
-            loading.setSource(source);
+            loading.setCallback(source);
         } else {
-            loading = new LoadingDialog(SdkInternal.getInstance().activity());
-            loading.setSource(source);
+            loading = new LoadingDialog(Q1Sdk.getInstance().getCurrentActivity());
+            loading.setCallback(source);
             loading.show();
         }
     }
 
     public static void showLoading(int tipsId){
         if(loading != null && loading.isShowing()){
-            loading.showTips(tipsId);
+            loading.showMessage(tipsId);
         } else {
-            loading = new LoadingDialog(SdkInternal.getInstance().activity());
-            loading.showTips(tipsId);
+            loading = new LoadingDialog(Q1Sdk.getInstance().getCurrentActivity());
+            loading.showMessage(tipsId);
         }
 
     }
 
     public static void showLoading(String tips){
-        loading = new LoadingDialog(SdkInternal.getInstance().activity());
-        loading.showTips(tips);
+        loading = new LoadingDialog(Q1Sdk.getInstance().getCurrentActivity());
+        loading.showMessage(tips);
     }
 
     public static void dismissLoading(){

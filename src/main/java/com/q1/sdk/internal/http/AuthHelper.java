@@ -3,14 +3,16 @@ package com.q1.sdk.internal.http;
 import android.text.TextUtils;
 
 import com.q1.platform.callback.Q1UserInfo;
-import com.q1.sdk.internal.CallbackMgr;
-import com.q1.sdk.internal.MetaParser;
-import com.q1.sdk.internal.PrefsUtil;
+import com.q1.platform.view.ViewRequest;
+import com.q1.sdk.api.ErrorMessageResolver;
+import com.q1.sdk.api.HttpHelper;
+import com.q1.sdk.core.LoginCallbackManager;
+import com.q1.sdk.core.Q1Config;
+import com.q1.sdk.core.UserInfoStore;
 import com.q1.sdk.internal.SHA1;
-import com.q1.sdk.internal.Utils;
-import com.q1.sdk.internal.bolts.CancellationTokenSource;
-import com.q1.sdk.internal.bolts.Continuation;
-import com.q1.sdk.internal.bolts.Task;
+import bolts.CancellationTokenSource;
+import bolts.Continuation;
+import bolts.Task;
 import com.q1.sdk.ui.Q1ViewManagerEx;
 
 import java.util.HashMap;
@@ -19,7 +21,7 @@ import org.json.JSONObject;
 
 public final class AuthHelper {
 
-    private static V2ResponseParser parser = V2ResponseParser.getInstance();
+    private static ErrorMessageResolver parser = ErrorMessageResolver.getInstance();
 
     public static void login(final String username, final String pwd, final InnerCallback callback,
             CancellationTokenSource source) {
@@ -40,13 +42,13 @@ public final class AuthHelper {
 
     }
 
-    private static JSONObject login(String username, String pwd) {
+    public static JSONObject login(String username, String pwd) {
         HashMap<String, Object> p = new HashMap<String, Object>();
 
-        String appId = MetaParser.appId();
-        String appKey = MetaParser.appKey();
-        String uuid = Utils.uuid();
-        String time = Utils.getNowTimeStamp();
+        String appId = Q1Config.getAppId();
+        String appKey = Q1Config.getAppKey();
+        String uuid = ViewRequest.getDeviceId();
+        String time = ViewRequest.getTimestamp();
         p.put("gameid", appId);
         p.put("uuid", uuid);
         p.put("time", time);
@@ -56,29 +58,29 @@ public final class AuthHelper {
             p.put("username", username);
             String encoded = SHA1.encode(pwd);
             p.put("password", encoded);
-            md5 = Utils.getMD5(appId + uuid + username + encoded + time + appKey);
+            md5 = ViewRequest.md5(appId + uuid + username + encoded + time + appKey);
         } else {
             p.put("username", "");
             p.put("password", "");
-            md5 = Utils.getMD5(appId + uuid + time + appKey);
+            md5 = ViewRequest.md5(appId + uuid + time + appKey);
         }
 
         p.put("userbind", "0");
         p.put("appkey", appKey);
         p.put("sign", md5);
 
-        return HttpExecutor.get(Commands.LOGIN, p);
+        return HttpHelper.get(Commands.LOGIN, p);
     }
 
     private static void parse(JSONObject json, String username, String pwd, InnerCallback callback,
             long start) {
         if (callback != null) {
             int code = json.optInt("code");
-            int msgId = parser.descId(Commands.LOGIN, code);
-            if (!parser.success(code)) {
-                Utils.showTips(msgId);
+            int msgId = parser.resolveMessage(Commands.LOGIN, code);
+            if (!parser.isSuccess(code)) {
+                ViewRequest.showToast(msgId);
                 callback.onError(code, msgId);
-                CallbackMgr.getInstance().dispatchLoginError(code, msgId);
+                LoginCallbackManager.getInstance().notifyLoginError(code, msgId);
             } else {
                 int pid = InnerCallbackParser.pid(json);
                 int userId = InnerCallbackParser.userId(json);
@@ -87,20 +89,20 @@ public final class AuthHelper {
                 doSave(username, pwd, session, userId);
 
                 callback.onResponse(json);
-                CallbackMgr.getInstance().dispatchLogin(
+                LoginCallbackManager.getInstance().notifyLoginSuccess(
                         Q1UserInfo.create(session, userId, pid, System.currentTimeMillis() - start));
             }
         }
     }
 
-    private static void doSave(final String username, final String pwd, final String session,
+    public static void doSave(final String username, final String pwd, final String session,
             final int userId) {
 
         if (!TextUtils.isEmpty(username))
-            PrefsUtil.getInstance().saveUserInfo(username, pwd);
+            UserInfoStore.getInstance().saveCredentials(username, pwd);
 
         if (!TextUtils.isEmpty(session)) {
-            PrefsUtil.getInstance().saveSession(session, userId);
+            UserInfoStore.getInstance().saveLoginSession(session, userId);
         }
     }
 
@@ -124,10 +126,10 @@ public final class AuthHelper {
     private static JSONObject userRegister(String account, String pwd, int bind) {
         HashMap<String, Object> p = new HashMap<String, Object>();
 
-        String appId = MetaParser.appId();
-        String appKey = MetaParser.appKey();
-        String uuid = Utils.uuid();
-        String time = Utils.getNowTimeStamp();
+        String appId = Q1Config.getAppId();
+        String appKey = Q1Config.getAppKey();
+        String uuid = ViewRequest.getDeviceId();
+        String time = ViewRequest.getTimestamp();
         String pw = SHA1.base64encode(pwd.getBytes());
 
         p.put("gameid", appId);
@@ -136,37 +138,37 @@ public final class AuthHelper {
         p.put("username", account);
         p.put("password", pw);
         p.put("userbind", bind + "");
-        p.put("recommendUserId", MetaParser.recommender());
+        p.put("recommendUserId", Q1Config.getRecommendUserId());
 
-        p.put("puid", MetaParser.puid());
-        p.put("radid", MetaParser.radid());
-        p.put("rsid", MetaParser.rsid());
-        p.put("PID", MetaParser.pid());
+        p.put("puid", Q1Config.getPuid());
+        p.put("radid", Q1Config.getRadid());
+        p.put("rsid", Q1Config.getRsid());
+        p.put("PID", Q1Config.getPid());
 
-        String md5 = Utils.getMD5(
+        String md5 = ViewRequest.md5(
                 appId + uuid + account + pw + time + appKey);
         p.put("sign", md5);
 
-        return HttpExecutor.get(Commands.REGISTER, p);
+        return HttpHelper.get(Commands.REGISTER, p);
     }
 
-    private static JSONObject phoneRegister(String phone) {
+    public static JSONObject phoneRegister(String phone) {
         HashMap<String, Object> p = new HashMap<String, Object>();
 
-        String appId = MetaParser.appId();
-        String appKey = MetaParser.appKey();
-        String uuid = Utils.uuid();
-        String time = Utils.getNowTimeStamp();
+        String appId = Q1Config.getAppId();
+        String appKey = Q1Config.getAppKey();
+        String uuid = ViewRequest.getDeviceId();
+        String time = ViewRequest.getTimestamp();
 
         p.put("gameid", appId);
         p.put("uuid", uuid);
         p.put("time", time);
         p.put("phoneNumber", phone);
 
-        String md5 = Utils.getMD5(appId + uuid + phone + time + appKey);
+        String md5 = ViewRequest.md5(appId + uuid + phone + time + appKey);
         p.put("sign", md5);
 
-        return HttpExecutor.get(Commands.PHONE_REGISTER, p);
+        return HttpHelper.get(Commands.PHONE_REGISTER, p);
     }
 
     public static void phoneRegister(final String phone, final InnerCallback callback,
@@ -203,13 +205,13 @@ public final class AuthHelper {
         });
     }
 
-    private static JSONObject phoneCheck(String phone, String code, int bind) {
+    public static JSONObject phoneCheck(String phone, String code, int bind) {
         HashMap<String, Object> p = new HashMap<String, Object>();
 
-        String AppID = MetaParser.appId();
-        String AppKey = MetaParser.appKey();
-        String UUID = Utils.uuid();
-        String timeStamp = Utils.getNowTimeStamp();
+        String AppID = Q1Config.getAppId();
+        String AppKey = Q1Config.getAppKey();
+        String UUID = ViewRequest.getDeviceId();
+        String timeStamp = ViewRequest.getTimestamp();
 
         p.put("gameid", AppID);
         p.put("uuid", UUID);
@@ -217,37 +219,37 @@ public final class AuthHelper {
         p.put("phoneNumber", phone);
         p.put("verifyCode", code);
         p.put("userbind", bind);
-        p.put("PID", MetaParser.pid());
-        p.put("recommendUserId", MetaParser.recommender());
+        p.put("PID", Q1Config.getPid());
+        p.put("recommendUserId", Q1Config.getRecommendUserId());
 
-        p.put("puid", MetaParser.puid());
-        p.put("radid", MetaParser.radid());
-        p.put("rsid", MetaParser.rsid());
+        p.put("puid", Q1Config.getPuid());
+        p.put("radid", Q1Config.getRadid());
+        p.put("rsid", Q1Config.getRsid());
 
-        String MD5 = Utils.getMD5(
+        String MD5 = ViewRequest.md5(
                 AppID + UUID + phone + code + timeStamp + AppKey);
         p.put("sign", MD5);
 
-        return HttpExecutor.get(Commands.PHONE_REGISTER_CHECK, p);
+        return HttpHelper.get(Commands.PHONE_REGISTER_CHECK, p);
     }
 
-    private static JSONObject forgetPwd(String phone) {
+    public static JSONObject forgetPwd(String phone) {
         HashMap<String, Object> p = new HashMap<String, Object>();
 
-        String appId = MetaParser.appId();
-        String appKey = MetaParser.appKey();
-        String uuid = Utils.uuid();
-        String time = Utils.getNowTimeStamp();
+        String appId = Q1Config.getAppId();
+        String appKey = Q1Config.getAppKey();
+        String uuid = ViewRequest.getDeviceId();
+        String time = ViewRequest.getTimestamp();
 
         p.put("gameid", appId);
         p.put("uuid", uuid);
         p.put("time", time);
         p.put("phoneNumber", phone);
 
-        String MD5 = Utils.getMD5(appId + uuid + phone + time + appKey);
+        String MD5 = ViewRequest.md5(appId + uuid + phone + time + appKey);
         p.put("sign", MD5);
 
-        return HttpExecutor.get(Commands.FORGET_PWD, p);
+        return HttpHelper.get(Commands.FORGET_PWD, p);
     }
 
     public static void forgetPwd(String phone,
@@ -266,13 +268,13 @@ public final class AuthHelper {
         });
     }
 
-    private static JSONObject forgetPwdCheck(String phone, String code) {
+    public static JSONObject forgetPwdCheck(String phone, String code) {
         HashMap<String, Object> p = new HashMap<String, Object>();
 
-        String AppID = MetaParser.appId();
-        String AppKey = MetaParser.appKey();
-        String UUID = Utils.uuid();
-        String timeStamp = Utils.getNowTimeStamp();
+        String AppID = Q1Config.getAppId();
+        String AppKey = Q1Config.getAppKey();
+        String UUID = ViewRequest.getDeviceId();
+        String timeStamp = ViewRequest.getTimestamp();
 
         p.put("gameid", AppID);
         p.put("uuid", UUID);
@@ -280,11 +282,11 @@ public final class AuthHelper {
         p.put("phoneNumber", phone);
         p.put("verifyCode", code);
 
-        String MD5 = Utils.getMD5(
+        String MD5 = ViewRequest.md5(
                 AppID + UUID + phone + code + timeStamp + AppKey);
         p.put("sign", MD5);
 
-        return HttpExecutor.get(Commands.FORGET_PWD_CHECK, p);
+        return HttpHelper.get(Commands.FORGET_PWD_CHECK, p);
     }
 
     public static void forgetPwdCheck(String phone, String code,
@@ -303,13 +305,13 @@ public final class AuthHelper {
         });
     }
 
-    private static JSONObject accountRegister(String username, String password, int bind) {
+    public static JSONObject accountRegister(String username, String password, int bind) {
         HashMap<String, Object> p = new HashMap<String, Object>();
 
-        String AppID = MetaParser.appId();
-        String AppKey = MetaParser.appKey();
-        String UUID = Utils.uuid();
-        String timeStamp = Utils.getNowTimeStamp();
+        String AppID = Q1Config.getAppId();
+        String AppKey = Q1Config.getAppKey();
+        String UUID = ViewRequest.getDeviceId();
+        String timeStamp = ViewRequest.getTimestamp();
 
         String pw = SHA1.base64encode(password.getBytes());
 
@@ -319,18 +321,18 @@ public final class AuthHelper {
         p.put("username", username);
         p.put("password", pw);
         p.put("userbind", bind);
-        p.put("recommendUserId", MetaParser.recommender());
+        p.put("recommendUserId", Q1Config.getRecommendUserId());
 
-        p.put("puid", MetaParser.puid());
-        p.put("radid", MetaParser.radid());
-        p.put("rsid", MetaParser.rsid());
-        p.put("PID", MetaParser.pid());
+        p.put("puid", Q1Config.getPuid());
+        p.put("radid", Q1Config.getRadid());
+        p.put("rsid", Q1Config.getRsid());
+        p.put("PID", Q1Config.getPid());
 
-        String MD5 = Utils.getMD5(
+        String MD5 = ViewRequest.md5(
                 AppID + UUID + username + pw + timeStamp + AppKey);
         p.put("sign", MD5);
 
-        return HttpExecutor.get(Commands.REGISTER, p);
+        return HttpHelper.get(Commands.REGISTER, p);
     }
 
     public static void accountRegister(final String username, final String password, final int bind,
@@ -349,23 +351,23 @@ public final class AuthHelper {
         });
     }
 
-    private static JSONObject checkBind() {
+    public static JSONObject checkBind() {
         HashMap<String, Object> p = new HashMap<String, Object>();
 
-        String AppID = MetaParser.appId();
-        String AppKey = MetaParser.appKey();
-        String UUID = Utils.uuid();
-        String timeStamp = Utils.getNowTimeStamp();
+        String AppID = Q1Config.getAppId();
+        String AppKey = Q1Config.getAppKey();
+        String UUID = ViewRequest.getDeviceId();
+        String timeStamp = ViewRequest.getTimestamp();
 
         p.put("gameid", AppID);
         p.put("uuid", UUID);
         p.put("time", timeStamp);
 
-        String MD5 = Utils.getMD5(
+        String MD5 = ViewRequest.md5(
                 AppID + UUID + timeStamp + AppKey);
         p.put("sign", MD5);
 
-        return HttpExecutor.get(Commands.CHECK_BIND, p);
+        return HttpHelper.get(Commands.CHECK_BIND, p);
     }
 
     public static void checkBind(InnerCallback callback, CancellationTokenSource source) {

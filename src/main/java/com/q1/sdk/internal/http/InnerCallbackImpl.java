@@ -1,6 +1,6 @@
 package com.q1.sdk.internal.http;
 
-import com.q1.sdk.internal.Utils;
+import com.q1.platform.view.ViewRequest;
 import com.q1.sdk.ui.Q1ViewManagerEx;
 
 import org.json.JSONObject;
@@ -16,6 +16,6 @@ public class InnerCallbackImpl implements InnerCallback {
         Q1ViewManagerEx.dismissLoading();
 
         // 服务器错误
-        Utils.showTips(msgId);
+        ViewRequest.showToast(msgId);
     }
 }

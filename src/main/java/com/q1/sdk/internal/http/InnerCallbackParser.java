@@ -7,15 +7,15 @@ public class InnerCallbackParser {
         return json.optInt("canbind");
     }
 
-    static int pid(JSONObject json) {
+    public static int pid(JSONObject json) {
         return json.optInt("pid");
     }
 
-    static int userId(JSONObject json) {
+    public static int userId(JSONObject json) {
         return json.optInt("user");
     }
 
-    static String session(JSONObject json) {
+    public static String session(JSONObject json) {
         return json.optString("session");
     }
 }

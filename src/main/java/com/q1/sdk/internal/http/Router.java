@@ -2,10 +2,10 @@ package com.q1.sdk.internal.http;
 
 import android.text.TextUtils;
 
-import com.q1.sdk.internal.MetaParser;
-import com.q1.sdk.internal.SdkInternal;
+import com.q1.sdk.core.Q1Config;
+import com.q1.sdk.core.Q1Sdk;
 
-class Router {
+public class Router {
     static final String Q1DNS_URL_Login =
             "https://login1.gamesdk.example/mapi.asmx/MUserLogOn";
     static final String Q1DNS_URL_Login_Debug =
@@ -76,7 +76,7 @@ class Router {
 
     private static final String HOST_APPDATA_DEBUG = "http://appdata.fdq.gamesdk-dev.example/api/AppLog/";
 
-    static String makeUrl(int cmd) {
+    public static String makeUrl(int cmd) {
         StringBuilder url = new StringBuilder();
 
         String host = null;
@@ -145,9 +145,9 @@ class Router {
 
     private static boolean debug() {
         boolean isDebug = false;
-        String debug = MetaParser.debugKey();
+        String debug = Q1Config.getDebugValue();
         if (!TextUtils.isEmpty(debug)) {
-            isDebug = SdkInternal.getInstance().debug();
+            isDebug = Q1Sdk.getInstance().isDebugMode();
         }
 
         return isDebug;

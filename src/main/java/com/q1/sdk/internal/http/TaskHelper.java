@@ -1,7 +1,8 @@
 package com.q1.sdk.internal.http;
 
-import com.q1.sdk.internal.bolts.CancellationTokenSource;
-import com.q1.sdk.internal.bolts.Task;
+import com.q1.sdk.api.ErrorMessageResolver;
+import bolts.CancellationTokenSource;
+import bolts.Task;
 import com.q1.sdk.ui.Q1ViewManagerEx;
 
 import java.util.concurrent.Callable;
@@ -10,7 +11,7 @@ import org.json.JSONObject;
 
 final class TaskHelper {
 
-    private static V2ResponseParser parser = V2ResponseParser.getInstance();
+    private static ErrorMessageResolver parser = ErrorMessageResolver.getInstance();
 
     static Task<Void> startWith(final CancellationTokenSource source) {
         return Task.call(new Callable<Void>() {
@@ -31,10 +32,10 @@ final class TaskHelper {
             public Void call() throws Exception {
                 int code = json.optInt("code");
                 if (callback != null)
-                    if (parser.success(code)) {
+                    if (parser.isSuccess(code)) {
                         callback.onResponse(json);
                     } else {
-                        callback.onError(code, parser.descId(cmd, code));
+                        callback.onError(code, parser.resolveMessage(cmd, code));
                     }
 
                 return null;

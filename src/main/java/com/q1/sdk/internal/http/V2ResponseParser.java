@@ -2,7 +2,7 @@ package com.q1.sdk.internal.http;
 
 import android.text.TextUtils;
 
-import com.q1.sdk.internal.Utils;
+import com.q1.platform.view.ViewRequest;
 
 public final class V2ResponseParser {
 
@@ -55,8 +55,8 @@ public final class V2ResponseParser {
 
         } else {
             if (code < 0) {
-                // negative codes get a trailing "N"
-                codeName += "N";
+                // negative codes become N plus the magnitude: -5 gives "N5"
+                codeName = "N" + Math.abs(code);
             }
             String format = null;
             switch (cmd) {
@@ -104,6 +104,6 @@ public final class V2ResponseParser {
     }
 
     private int getStringIdByName(String name) {
-        return Utils.getStringId(name);
+        return ViewRequest.getStringResourceFromContext(name);
     }
 }
