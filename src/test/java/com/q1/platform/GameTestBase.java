@@ -15,6 +15,7 @@ import java.util.function.BooleanSupplier;
 
 import com.q1.platform.callback.IQ1SdkLoginCallback;
 import com.q1.platform.callback.Q1UserInfo;
+import com.q1.platform.view.ViewManager;
 import com.q1.platform.view.ViewRequest;
 import com.q1.stub.AccountServer;
 
@@ -59,6 +60,7 @@ public abstract class GameTestBase {
 
     @After
     public void stopServer() {
+        ViewManager.getInstance().dismissAll(); // stops the resend countdowns
         server.stop();
     }
 
@@ -75,9 +77,25 @@ public abstract class GameTestBase {
         fail("timed out");
     }
 
+    protected static String text(Dialog dialog, String idName) {
+        return ((TextView) view(dialog, idName)).getText().toString();
+    }
+
     protected static Dialog shownDialog() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The latest dialog shown that holds a view of this id (a loading dialog may come after it). */
+    protected static Dialog shownDialog(String idName) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (view(dialogs.get(i), idName) != null) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")

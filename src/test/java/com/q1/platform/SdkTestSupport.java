@@ -28,6 +28,14 @@ final class SdkTestSupport {
         set(ViewManager.class, "instance", null);
     }
 
+    static void clearMetaData() throws RuntimeException {
+        try {
+            set(Q1Config.class, "metaData", null);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     private static void set(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
