@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class GameTestBase {
 
     protected AccountServer server;
+    protected ActivityController<Activity> gameController;
     protected Activity game;
     protected final List<Q1UserInfo> logins = new CopyOnWriteArrayList<Q1UserInfo>();
     protected final List<String> loginErrors = new CopyOnWriteArrayList<String>();
@@ -42,7 +44,8 @@ public abstract class GameTestBase {
     public void startGame() throws Exception {
         SdkTestSupport.resetSdk();
         server = AccountServer.start("game-debug-key");
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        gameController = Robolectric.buildActivity(Activity.class).setup();
+        game = gameController.get();
         Q1PlatformSDK.getInstance().SetDebug(true);
         Q1PlatformSDK.getInstance().Q1SDKInit(game);
         Q1PlatformSDK.getInstance().registerLoginCallback(new IQ1SdkLoginCallback() {

@@ -178,7 +178,7 @@ public class Q1SDKServersAppLog
 		String debug = Q1Utils.getMetaValue(Q1Sdk.getInstance().getContext(), "Q1_DEBUG", Q1Utils.MetaType.String);
 		if(!Q1Utils.IsNullOrEmpty(debug))
 		{
-			isDebug = Boolean.parseBoolean(debug);
+			isDebug = Q1Sdk.getInstance().isDebugMode();
 		}
 		
 		String key;
@@ -235,7 +235,7 @@ public class Q1SDKServersAppLog
 		String debug = Q1Utils.getMetaValue(Q1Sdk.getInstance().getContext(), "Q1_DEBUG", Q1Utils.MetaType.String);
 		if(!Q1Utils.IsNullOrEmpty(debug))
 		{
-			isDebug = Boolean.parseBoolean(debug);
+			isDebug = Q1Sdk.getInstance().isDebugMode();
 		}
 		
 		String key;
