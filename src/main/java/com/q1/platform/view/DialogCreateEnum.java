@@ -1,7 +1,7 @@
 package com.q1.platform.view;
 
 /**
- * Selects which dialog ViewManager's main-thread handler builds.
+ * Selects which dialog Q1ViewManager's main-thread handler builds.
  */
 public enum DialogCreateEnum
 {
