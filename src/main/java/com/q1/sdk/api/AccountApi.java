@@ -1,7 +1,5 @@
 package com.q1.sdk.api;
 
-import android.text.TextUtils;
-
 import com.q1.platform.callback.Q1UserInfo;
 import com.q1.sdk.core.LoginCallbackManager;
 import com.q1.sdk.internal.http.AuthHelper;
