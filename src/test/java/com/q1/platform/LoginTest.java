@@ -15,6 +15,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 import com.q1.sdk.core.UserInfoStore;
+import com.q1.stub.AccountServer;
 import com.q1.sdk.internal.http.AuthHelper;
 import com.q1.sdk.ui.LoadingDialog;
 
@@ -65,6 +66,18 @@ public class LoginTest extends GameTestBase {
         assertEquals("-1 Wrong account or password", loginErrors.get(0));
         assertTrue(logins.isEmpty());
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void signWithAnotherKeyGetsCommonMessage() throws Exception {
+        server.stop();
+        server = AccountServer.start("another-key");
+
+        click(openLogin(), "ks_passport_quick_login");
+        waitUntil(() -> !loginErrors.isEmpty());
+
+        assertEquals("2 The signature does not match", loginErrors.get(0));
+        assertEquals("The signature does not match", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
