@@ -160,11 +160,14 @@ public class LoginTest extends GameTestBase {
         type(dialog, "ks_passport_edit", "player1");
         type(dialog, "passport_pwd_edit", "secret1");
 
-        dialog.findViewById(com.q1.platform.view.ViewRequest.getIdResource("ks_passport_login_button")).performClick();
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading instanceof LoadingDialog && loading.isShowing());
-        loading.cancel(); // back
+        synchronized (server) { // the stand-in answers only once the back press has been handled
+            view(dialog, "ks_passport_login_button").performClick();
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading instanceof LoadingDialog && loading.isShowing());
+            loading.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         waitUntil(() -> server.calls().contains("MUserLogOnV2"));
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
