@@ -137,13 +137,15 @@ public final class AccountServer {
         List<String> needed = new ArrayList<>(List.of("gameid", "uuid"));
         needed.addAll(List.of(signed));
         needed.add("time");
-        needed.add("sign");
         StringBuilder plain = new StringBuilder();
         for (String name : needed) {
             if (!p.containsKey(name)) {
                 return result(MISSING_PARAMETER, "missing " + name);
             }
-            plain.append(name.equals("sign") ? "" : p.get(name));
+            plain.append(p.get(name));
+        }
+        if (!p.containsKey("sign")) {
+            return result(MISSING_PARAMETER, "missing sign");
         }
         if (!md5(plain.append(appKey).toString()).equals(p.get("sign"))) {
             return result(BAD_SIGN, "sign does not match");
@@ -182,12 +184,14 @@ public final class AccountServer {
                 if (accounts.containsKey(phone)) {
                     return result(REFUSED, "phone registered");
                 }
-                return canBind(sendCode(phone), uuid);
+                sendCode(phone);
+                return canBind(uuid);
             case "MForgotPasswordVerifyCodeV2":
                 if (!accounts.containsKey(phone)) {
                     return result(REFUSED, "phone not registered");
                 }
-                return result(sendCode(phone), "ok");
+                sendCode(phone);
+                return result(SUCCESS, "ok");
             case "MRegisterV2":
             case "MForgotPasswordV2": {
                 String code = codes.get(phone);
@@ -204,7 +208,7 @@ public final class AccountServer {
                 return result(SUCCESS, "ok");
             }
             default: // MCheckUserV2
-                return canBind(SUCCESS, uuid);
+                return canBind(uuid);
         }
     }
 
@@ -215,15 +219,14 @@ public final class AccountServer {
         accounts.put(name, new Account(userId, intOf(p.get("PID")), password));
     }
 
-    private int sendCode(String phone) {
+    private void sendCode(String phone) {
         String code = String.valueOf(100000 + random.nextInt(900000));
         codes.put(phone, code);
         System.out.println("[account stand-in] SMS to " + phone + ": your code is " + code);
-        return SUCCESS;
     }
 
-    private Map<String, Object> canBind(int code, String uuid) {
-        Map<String, Object> answer = result(code, "ok");
+    private Map<String, Object> canBind(String uuid) {
+        Map<String, Object> answer = result(SUCCESS, "ok");
         answer.put("canbind", guests.containsKey(uuid) ? 1 : 0);
         return answer;
     }

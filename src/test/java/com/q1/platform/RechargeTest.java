@@ -22,7 +22,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.q1.androidtools.AndroidUtils;
-import com.q1.platform.callback.IQ1SDKCallBack;
 import com.q1.platform.view.JsObject;
 import com.q1.platform.view.Q1RechargeView;
 import com.q1.platform.view.ViewRequest;
