@@ -73,6 +73,7 @@ public class RegisterTest extends GameTestBase {
 
         assertEquals(guest, logins.get(0).getUserId());
         assertEquals(PHONE, UserInfoStore.getInstance().getUserName());
+        assertFalse(phone.isShowing() || login.isShowing());
     }
 
     @Test

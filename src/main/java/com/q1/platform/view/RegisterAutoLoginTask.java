@@ -23,6 +23,6 @@ final class RegisterAutoLoginTask extends DefaultResponseCallback {
 		super.onSuccess(paramJSONObject);
 		String str1 = this.userName;
 		String str2 = this.password;
-		AccountApi.login(str1, str2, new DefaultResponseCallback(), new CancellationTokenSource());
+		AccountApi.login(str1, str2, new PostRegisterCallback(null), new CancellationTokenSource());
 	}
 }
