@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,9 +32,18 @@ public class SdkInitTest {
     }
 
     @Test
-    public void initWithoutAppKeyFailsWithToast() {
-        shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName())
-                .applicationInfo.metaData.remove("Q1_APPKEY");
+    public void initWithoutAppIdOrAppKeyFailsWithToast() {
+        Bundle settings = shadowOf(game.getPackageManager())
+                .getInternalMutablePackageInfo(game.getPackageName()).applicationInfo.metaData;
+        int appId = settings.getInt("Q1_APPID");
+        settings.remove("Q1_APPID");
+
+        assertFalse(Q1PlatformSDK.getInstance().Q1SDKInit(game));
+        assertEquals("The app id (Q1_APPID) is missing", ShadowToast.getTextOfLatestToast());
+
+        settings.putInt("Q1_APPID", appId);
+        settings.remove("Q1_APPKEY");
+        SdkTestSupport.clearMetaData();
 
         assertFalse(Q1PlatformSDK.getInstance().Q1SDKInit(game));
         assertEquals("The app key (Q1_APPKEY) is missing", ShadowToast.getTextOfLatestToast());

@@ -26,7 +26,7 @@ public class Q1Config {
 
     public static String getAppId() {
         String key = "Q1_APPID";
-        return String.valueOf(loadMetaData().getInt(key));
+        return loadMetaData().containsKey(key) ? String.valueOf(loadMetaData().getInt(key)) : null;
     }
 
     public static int getRecommendUserId() {
