@@ -139,7 +139,7 @@ public final class AccountServer {
         needed.add("time");
         StringBuilder plain = new StringBuilder();
         for (String name : needed) {
-            if (!p.containsKey(name)) {
+            if (!p.containsKey(name) || p.get(name).isEmpty() && List.of(signed).contains(name)) {
                 return result(MISSING_PARAMETER, "missing " + name);
             }
             plain.append(p.get(name));

@@ -99,13 +99,19 @@ public class SdkUiDialogsTest extends GameTestBase {
     @Test
     public void registerDialogRegistersThenLogsIn() throws Exception {
         Dialog register = show(Q1ViewManagerEx::showRegister, "q1register_confirm");
+        type(register, "q1register_captcha", "pw9999");
+        click(register, "q1register_confirm");
+        waitUntil(() -> "A parameter is missing".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(java.util.List.of("MUserRegisterV2"), server.calls());
+        assertTrue(logins.isEmpty());
+
         type(register, "q1register_account", "player4");
         type(register, "q1register_captcha", "secret4");
 
         click(register, "q1register_confirm");
         waitUntil(() -> !logins.isEmpty());
 
-        assertEquals(java.util.List.of("MUserRegisterV2", "MUserLogOnV2"), server.calls());
+        assertEquals(java.util.List.of("MUserRegisterV2", "MUserRegisterV2", "MUserLogOnV2"), server.calls());
         assertEquals("player4", UserInfoStore.getInstance().getUserName());
     }
 }
