@@ -67,6 +67,12 @@ public class AndroidUtils {
 			} catch (IOException e) {
 				hardModel = "<error>";
 				e.printStackTrace();
+			} finally {
+				try {
+					if (cpuInfoBufReader != null) cpuInfoBufReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		

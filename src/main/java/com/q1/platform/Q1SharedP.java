@@ -28,7 +28,7 @@ public class Q1SharedP {
 		if (!username.equals("")) {
 			SharedPreferences.Editor editor = m_sharedP.edit();
 			editor.putString("userName", username);
-			editor.putString("password", password);
+			editor.putString("password", SHA1.base64encode(password.getBytes()));
 			editor.commit();
 		}
 	}

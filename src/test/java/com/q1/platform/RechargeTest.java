@@ -13,9 +13,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
 import java.util.List;
@@ -31,7 +33,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowJsPromptResult;
 import org.robolectric.shadows.ShadowWebView;
 
 public class RechargeTest extends GameTestBase {
@@ -73,6 +77,22 @@ public class RechargeTest extends GameTestBase {
         assertTrue(loading instanceof LoadingDialog && loading.isShowing());
         web(view).getWebViewClient().onPageFinished(null, web(view).getLastLoadedUrl());
         assertFalse(loading.isShowing());
+
+        // out of debug mode the page, which can call the "android" bridge, comes over https
+        Q1PlatformSDK.getInstance().SetDebug(false);
+        assertTrue(web(recharge()).getLastLoadedUrl().startsWith("https://m.pay.gamesdk.example?UserID=2001&"));
+    }
+
+    @Test
+    public void pagePromptCancelledByTouchOutsideStillAnswersThePage() {
+        Q1RechargeView view = recharge();
+        JsPromptResult result = ShadowJsPromptResult.newInstance();
+        web(view).getWebChromeClient().onJsPrompt(
+                (WebView) view.findViewById(ViewRequest.getIdResource("webView1")), "", "Code?", "", result);
+
+        ShadowAlertDialog.getLatestAlertDialog().cancel(); // what a touch outside the prompt does
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(result).wasCancelled());
     }
 
     @Test

@@ -79,6 +79,11 @@ public class Q1SDKServersHandler extends Handler
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			// The caller still learns that the request ended, as a failure.
+			if (m_callback != null)
+			{
+				m_callback.onErrorResponse(new Q1SDKError(e.toString(), -1));
+			}
 		}
 	}
 

@@ -11,7 +11,7 @@ class BaseDialog extends Dialog{
 	 * Neither the back key nor a touch outside closes this dialog.
 	 */
 	public BaseDialog(Context context, int theme) {
-		super(context, android.R.style.Theme_NoTitleBar_Fullscreen);
+		super(context, theme);
 		this.context = context;
 		this.setCancelable(false);
 		this.setCanceledOnTouchOutside(false);

@@ -129,6 +129,8 @@ public class DialogChromeClient extends WebChromeClient {
 					.setPositiveButton(android.R.string.ok, new PromptConfirmListener(this, result, editText))
 					.setNegativeButton(android.R.string.cancel, new PromptCancelClickListener(this, result));
 			
+			// A touch outside cancels the prompt; the page's prompt() then returns null.
+			builder.setOnCancelListener(new JsCancelListener(this, result));
 			// Keys are consumed, so back does not close the prompt.
 			builder.setOnKeyListener(new PromptKeyListener(this));
 			builder.create().show();

@@ -2,6 +2,8 @@ package com.q1.platform.view;
 
 import java.util.TimerTask;
 
+import com.q1.platform.callback.ResendCallback;
+
 /**
  * Per-second tick of the forgot-password countdown; it stops the owner's timer once the count
  * reaches zero.
@@ -14,8 +16,10 @@ final class ForgetResendTask extends TimerTask {
 	@Override
 	public final void run() {
 		this.owner.forgetResendSeconds--;
-		if (this.owner.forgetResendCallback != null) {
-			this.owner.forgetResendCallback.onTick();
+		// Read once: dismissAll may clear the field on the main thread meanwhile.
+		ResendCallback callback = this.owner.forgetResendCallback;
+		if (callback != null) {
+			callback.onTick();
 		}
 		if (this.owner.forgetResendSeconds <= 0) {
 			this.owner.forgetResendTimer.cancel();

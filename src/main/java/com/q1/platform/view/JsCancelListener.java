@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 /**
- * Answers the page's confirm() with false when the dialog is cancelled.
+ * Answers the page's confirm() with false, or its prompt() with null, when the dialog is cancelled.
  */
 final class JsCancelListener implements DialogInterface.OnCancelListener {
 	private final JsResult result;

@@ -33,6 +33,7 @@ public class Q1AutoLoginView extends LinearLayout {
 		this.layoutParams.weight = 1.0F;
 		View localView = LayoutInflater.from(localContext).inflate(
 				ViewRequest.getLayoutResource("q1_activity_welcome_view"), null);
+		removeAllViews(); // a view attached again replaces its earlier copy
 		addView(localView, this.layoutParams);
 
 		TextView localTextView1 = (TextView) localView

@@ -37,6 +37,7 @@ public class Q1LoginView extends LinearLayout {
 		layoutParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.weight = 1;
 		View view = LayoutInflater.from(context).inflate(ViewRequest.getLayoutResource("q1_activity_login_view"), null);
+		removeAllViews(); // a view attached again replaces its earlier copy
 		addView(view, layoutParams);
 		
 		leftImage = ((ImageView)view.findViewById(ViewRequest.getIdResource("ks_actionbar_left_img")));

@@ -40,7 +40,7 @@ public class Q1RechargeView extends Activity {
     private int payNum;
     private String orderItem, orderNo, orderSign;
     private String PayUrlDebug = "http://m.pay.4g.gamesdk.example:800";
-    private String PayUrl = "http://m.pay.gamesdk.example";
+    private String PayUrl = "https://m.pay.gamesdk.example";
     WebView webView;
 
     public void BackToPay(int stauts, int resId) {

@@ -113,6 +113,7 @@ public class Q1RegisterView extends LinearLayout{
         layoutParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
         layoutParams.weight = 1;
         View view = LayoutInflater.from(context).inflate(ViewRequest.getLayoutResource("q1_activity_phone_register_view"), null);
+        removeAllViews(); // a view attached again replaces its earlier copy
         addView(view, layoutParams);
         
         leftImage = ((ImageView)view.findViewById(ViewRequest.getIdResource("ks_actionbar_left_img")));

@@ -78,7 +78,8 @@ public class Q1ViewManager
 
 	public void ShowAutoLogin(Activity activity, Context context)
 	{
-		if (m_autoLoginDialog == null)
+		// A posted auto-login message counts as shown, so repeated calls build one dialog.
+		if (m_autoLoginDialog == null && !handler.hasMessages(0, autoLogin))
 		{
 			g_ResendTime = 0;
 			m_forgetResendTime = 0;
@@ -156,7 +157,8 @@ public class Q1ViewManager
 
 	public void ShowLoading(String loadingTips)
 	{
-		if (m_Loading != null)
+		// A loading message still posted is dropped too, so only one loading dialog is built.
+		if (m_Loading != null || handler.hasMessages(0, loading))
 		{
 			HideLoading();
 		}
@@ -188,6 +190,8 @@ public class Q1ViewManager
 
 	public void HideLoading()
 	{
+		// Drops a loading message not yet handled, so no dialog appears after it is hidden.
+		handler.removeMessages(0, loading);
 		if (m_Loading != null)
 		{
 			m_Loading.dismiss();
@@ -451,9 +455,11 @@ public class Q1ViewManager
 			{
 				// Runs on the Timer thread, not the main thread.
 				g_ResendTime--;
-				if (m_ResendCallBack != null)
+				// Read once: CloseAllDialog may clear the field on the main thread meanwhile.
+				IQ1SDKResendCallBack callBack = m_ResendCallBack;
+				if (callBack != null)
 				{
-					m_ResendCallBack.onResponse(g_ResendTime);// 返回每次倒计时时间
+					callBack.onResponse(g_ResendTime);// 返回每次倒计时时间
 				}
 				if (g_ResendTime <= 0)
 				{
@@ -488,9 +494,10 @@ public class Q1ViewManager
 			public void run()
 			{
 				m_forgetResendTime--;
-				if (m_ForgetResendCallBack != null)
+				IQ1SDKResendCallBack callBack = m_ForgetResendCallBack;
+				if (callBack != null)
 				{
-					m_ForgetResendCallBack.onResponse(m_forgetResendTime);// 返回每次倒计时时间
+					callBack.onResponse(m_forgetResendTime);// 返回每次倒计时时间
 				}
 				if (m_forgetResendTime <= 0)
 				{

@@ -177,7 +177,8 @@ public final class ViewManager {
 	}
 	
 	public final void showAutoLoginView() {
-		if (this.autoLoginDialog != null) {
+		// A posted request counts as shown, so repeated calls build one dialog.
+		if (this.autoLoginDialog != null || this.handler.hasMessages(0, autoLoginRequest)) {
 			return;
 		}
 		this.resendSeconds = 0;
