@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -259,13 +260,13 @@ public final class AccountServer {
         return answer;
     }
 
-    /** The SDK sends its values as they are, unencoded, so the raw query is split as it comes. */
+    /** The raw query is split at its "&" and "=", then each value is decoded. */
     private static Map<String, String> query(String raw) {
         Map<String, String> p = new HashMap<>();
         if (raw != null) {
             for (String pair : raw.split("&")) {
                 int eq = pair.indexOf('=');
-                if (eq > 0) p.put(pair.substring(0, eq), pair.substring(eq + 1));
+                if (eq > 0) p.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
         return p;

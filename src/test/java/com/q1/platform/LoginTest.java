@@ -42,15 +42,16 @@ public class LoginTest extends GameTestBase {
 
     @Test
     public void registeredAccountLogsIn() throws Exception {
-        assertEquals(1, AuthHelper.accountRegister("player1", "secret1", 0).optInt("code"));
+        // "+", "&" and "@" reach the server as typed
+        assertEquals(1, AuthHelper.accountRegister("tom+1&co@mail.example", "secret1", 0).optInt("code"));
 
-        Dialog dialog = loginWith("player1", "secret1");
+        Dialog dialog = loginWith("tom+1&co@mail.example", "secret1");
         waitUntil(() -> !logins.isEmpty());
 
         assertTrue(logins.get(0).getUserId() > 0);
         assertEquals(UserInfoStore.getInstance().getLastLoginSession(), logins.get(0).getSession());
         assertEquals(String.valueOf(logins.get(0).getUserId()), UserInfoStore.getInstance().getUserId());
-        assertEquals("player1", UserInfoStore.getInstance().getUserName());
+        assertEquals("tom+1&co@mail.example", UserInfoStore.getInstance().getUserName());
         assertEquals("secret1", UserInfoStore.getInstance().getPassword());
         assertFalse(dialog.isShowing());
     }

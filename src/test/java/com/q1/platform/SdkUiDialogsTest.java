@@ -57,6 +57,7 @@ public class SdkUiDialogsTest extends GameTestBase {
 
         click(register, "q1toolbar_back");
         assertTrue(login.isShowing() && !register.isShowing());
+        assertFalse(register.getWindow().getDecorView().isAttachedToWindow()); // dismissed, not hidden
         Q1ViewManagerEx.goBack();
         assertTrue(entry.isShowing() && !login.isShowing());
     }
@@ -113,5 +114,6 @@ public class SdkUiDialogsTest extends GameTestBase {
 
         assertEquals(java.util.List.of("MUserRegisterV2", "MUserRegisterV2", "MUserLogOnV2"), server.calls());
         assertEquals("player4", UserInfoStore.getInstance().getUserName());
+        assertFalse(register.isShowing());
     }
 }

@@ -13,6 +13,8 @@ import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import android.net.Uri;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -47,8 +49,8 @@ public final class HttpHelper {
             writer.write(new JSONObject(params).toString());
             writer.flush();
             int code = connection.getResponseCode();
-            // Only 2xx statuses are read: 204 / 100 is 2, so it is read; 404 gives 4 and leaves
-            // the body empty.
+            // Only 2xx statuses are read: 204 / 100 is 2, so it is read; 404 gives 4, leaves
+            // the body empty and closes the connection.
             if ((code / 100) == 2) {
                 // A missing Content-Encoding header compares as not gzip, so the stream is read as
                 // is.
@@ -63,6 +65,8 @@ public final class HttpHelper {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
+            } else {
+                connection.disconnect(); // its body is not read, so its socket is not kept
             }
             ViewRequest.logDebug(TAG, "doPost # url: " + urlStr + ", params: " + params + ", RESP: " + sb);
         } catch (MalformedURLException e) {
@@ -127,6 +131,8 @@ public final class HttpHelper {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
+            } else {
+                connection.disconnect(); // its body is not read, so its socket is not kept
             }
             ViewRequest.logDebug(TAG, "doGet # url: " + urlStr + ", params: " + params + ", RESP: " + sb);
         } catch (MalformedURLException e) {
@@ -202,7 +208,7 @@ public final class HttpHelper {
             String key = entry.getKey();
             Object value = entry.getValue();
             if (value != null)
-                sb.append(key).append("=").append(value).append("&");
+                sb.append(key).append("=").append(Uri.encode(String.valueOf(value))).append("&");
         }
         return sb.toString();
     }

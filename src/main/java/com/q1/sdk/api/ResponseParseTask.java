@@ -18,8 +18,9 @@ final class ResponseParseTask implements Callable {
 
     @Override
     public Object call() throws Exception {
-        // The code is read even when callback is null, but nothing is reported then.
-        int code = json.optInt("code");
+        // The code is read even when callback is null, but nothing is reported then. A request that
+        // threw has no answer: code 0, as for an empty one.
+        int code = json != null ? json.optInt("code") : 0;
         if (callback != null) {
             // Only code 1 is success; any other code becomes a message id for command, which
             // throws for unknown commands.

@@ -27,7 +27,8 @@ final class ResultHandler implements Continuation {
     @Override
     public Object then(Task task) {
         JSONObject result = (JSONObject) task.getResult();
-        AccountApi.handleResponse(result, name, value, callback, timestamp);
+        // A request that threw has no answer; it is handled as an empty one, as a failed connection is.
+        AccountApi.handleResponse(result != null ? result : new JSONObject(), name, value, callback, timestamp);
         DialogManager.dismissLoading();
         return null;
     }

@@ -153,6 +153,9 @@ public class Q1Sdk {
 
 
     public final Activity getCurrentActivity() {
+        if (this.activityRef == null) {
+            return null; // not initialized, or its init failed
+        }
         if (this.activityRef.get() != null) {
             ViewRequest.logDebug(TAG, ((Activity)this.activityRef.get()).toString());
         }

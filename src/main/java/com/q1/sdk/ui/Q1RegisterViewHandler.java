@@ -46,8 +46,13 @@ public class Q1RegisterViewHandler extends Q1ViewHandlerAdapter {
             @Override
             public void onResponse(JSONObject resp) {
                 AuthHelper.login(Q1RegisterViewHandler.this.account.getText().toString(),
-                        Q1RegisterViewHandler.this.captcha.getText().toString(), new InnerCallbackImpl(),
-                        Q1RegisterViewHandler.this.getSource());
+                        Q1RegisterViewHandler.this.captcha.getText().toString(), new InnerCallbackImpl(){
+                            @Override
+                            public void onResponse(JSONObject resp) {
+                                super.onResponse(resp);
+                                Q1ViewManagerEx.close();
+                            }
+                        }, Q1RegisterViewHandler.this.getSource());
             }
         }, getSource());
     }

@@ -30,7 +30,7 @@ public class Q1ViewManagerEx {
 
     public static void goBack() {
         if (canGoBack()) {
-            dialogs.pop().hide();
+            dialogs.pop().dismiss();
             dialogs.peek().show();
         }
     }
@@ -75,6 +75,7 @@ public class Q1ViewManagerEx {
     }
 
     public static void showLoading(String tips){
+        dismissLoading();
         loading = new LoadingDialog(Q1Sdk.getInstance().getCurrentActivity());
         loading.showMessage(tips);
     }

@@ -34,7 +34,8 @@ public final class AuthHelper {
         }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<JSONObject, Void>() {
             @Override
             public Void then(Task<JSONObject> task) throws Exception {
-                parse(task.getResult(), username, pwd, callback, start);
+                // A request that threw has no answer; it is handled as an empty one, as a failed connection is.
+                parse(task.getResult() != null ? task.getResult() : new JSONObject(), username, pwd, callback, start);
                 Q1ViewManagerEx.dismissLoading();
                 return null;
             }

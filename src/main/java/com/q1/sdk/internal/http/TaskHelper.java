@@ -30,7 +30,8 @@ final class TaskHelper {
         return Task.call(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                int code = json.optInt("code");
+                // A request that threw has no answer: code 0, as for an empty one.
+                int code = json != null ? json.optInt("code") : 0;
                 if (callback != null)
                     if (parser.isSuccess(code)) {
                         callback.onResponse(json);
