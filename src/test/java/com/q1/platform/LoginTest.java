@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.q1.sdk.internal.http.AuthHelper;
 import com.q1.sdk.ui.LoadingDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,6 +136,21 @@ public class LoginTest extends GameTestBase {
         assertNotNull(view(shownDialog(), "ks_passport_edit"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(logins.isEmpty());
+    }
+
+    @Test
+    public void welcomeClosedForReplacedActivityLeavesNextLoginOpen() {
+        UserInfoStore.getInstance().saveLoginSession("saved-session", 42);
+        Q1PlatformSDK.getInstance().Q1SDKLogin();
+        shownDialog();
+        // the game's activity is replaced: the SDK closes the welcome, and the game asks again
+        Q1PlatformSDK.getInstance().Q1SDKInit(Robolectric.buildActivity(Activity.class).setup().get());
+        Q1PlatformSDK.getInstance().Q1SDKLogin();
+        click(shownDialog(), "q1_switch_account_text");
+        Dialog login = shownDialog();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(login.isShowing());
     }
 
     @Test

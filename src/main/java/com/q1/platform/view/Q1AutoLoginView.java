@@ -64,6 +64,7 @@ public class Q1AutoLoginView extends LinearLayout {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		this.switchAccountText.removeCallbacks(this.autoLoginTask);
+		// The text view is detached before this view, so the window's queue is reached through this one.
+		removeCallbacks(this.autoLoginTask);
 	}
 }
