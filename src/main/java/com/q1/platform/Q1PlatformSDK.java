@@ -33,22 +33,20 @@ public class Q1PlatformSDK {
 		Q1Sdk.getInstance().checkSavedLogin();
 	}
 	
-	public void Q1SDKLoginInfo(String s, String s1, String s2) {
-		ReportSender.reportLoginDetail(s, s1, s2);
+	public void Q1SDKLoginInfo(String serverId, String actorName, String actorLevel) {
+		ReportSender.reportLoginDetail(serverId, actorName, actorLevel);
 	}
 	
 	public void Q1SDKLogout(){
-		Q1Sdk.getInstance();
 		Q1Sdk.clearUserSession();
 	}
 	
-	public void Q1SDKRecharge(int i, int j, int k, String s, String s1, String s2){
-		Q1Sdk.getInstance();
-		Q1Sdk.forwardEvent(i, j, k, s, s1, s2);
+	public void Q1SDKRecharge(int serverId, int userId, int payNum, String orderItem, String orderNo, String orderSign){
+		Q1Sdk.startRecharge(serverId, userId, payNum, orderItem, orderNo, orderSign);
 	}
 	
-	public void Q1SDKUpLevelInfo(String s, String s1, String s2){
-		ReportSender.reportUserLevel(s, s1, s2);
+	public void Q1SDKUpLevelInfo(String serverId, String actorName, String actorLevel){
+		ReportSender.reportUserLevel(serverId, actorName, actorLevel);
 	}
 
 	/**
@@ -62,7 +60,6 @@ public class Q1PlatformSDK {
 	
 	public void openUrl(String url) {
 		if (!TextUtils.isEmpty(url)) {
-			ViewManager.getInstance();
 			ViewManager.showUrl(url);
 		}
 	}
@@ -78,18 +75,16 @@ public class Q1PlatformSDK {
 	/**
 	 * 角色创建
 	 */
-	public void roleCreate(int i,String s,int j) {
-		Q1Sdk.getInstance();
-		Q1Sdk.logMessage(i,s,j);
+	public void roleCreate(int serverId,String actorName,int actorLevel) {
+		Q1Sdk.reportLogin(serverId,actorName,actorLevel);
 	}
 	
 	
 	/**
 	 * 进入服务器
 	 */
-	public void roleLogin(int i,String s,int j){
-		Q1Sdk.getInstance();
-		Q1Sdk.logWarning(i,s,j);
+	public void roleLogin(int serverId,String actorName,int actorLevel){
+		Q1Sdk.reportCreateRole(serverId,actorName,actorLevel);
 	}
 
 	

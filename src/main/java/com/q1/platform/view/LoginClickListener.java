@@ -17,7 +17,6 @@ final class LoginClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (v == this.loginView.rightButton) {
             ViewManager.getInstance().dismissLogin();
-            ViewManager.getInstance();
             ViewManager.showLoginCancelTip();
         } else if (v == this.loginView.quickRegisterText) {
             if (Q1Config.isHideMobile()) {

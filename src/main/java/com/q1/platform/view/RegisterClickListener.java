@@ -15,7 +15,6 @@ final class RegisterClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		if (v == this.registerView.rightButton) {
 			ViewManager.getInstance().dismissAll();
-			ViewManager.getInstance();
 			ViewManager.showLoginCancelTip();
 		} else if (v == this.registerView.leftImage) {
 			if (this.registerView.resending) {

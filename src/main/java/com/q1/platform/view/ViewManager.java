@@ -60,7 +60,6 @@ public final class ViewManager {
 
 	private static ViewManager instance = null;
 	public ViewManager(){
-		new ViewRequest(PageType.DCE_Loading, "");
 	}
 	/**
 	 * Lazy singleton. It is synchronized so two threads can't build two managers, each with its
@@ -95,8 +94,8 @@ public final class ViewManager {
 	private ViewRequest forgetPwdRequest = new ViewRequest(PageType.DCE_ForgetPwd, "");
 	
 	
-	public static void startRechargeView(int messageID, int tradeID, int eventID, String exchangeRate, String productName, String goodsName){
-		Intent intent = Q1RechargeView.makeIntent(messageID, tradeID, eventID, exchangeRate, productName, goodsName);
+	public static void startRechargeView(int serverId, int userId, int payNum, String orderItem, String orderNo, String orderSign){
+		Intent intent = Q1RechargeView.makeIntent(serverId, userId, payNum, orderItem, orderNo, orderSign);
 		// Request code 1; the result goes to the current activity's onActivityResult.
 		Q1Sdk.getInstance().getCurrentActivity().startActivityForResult(intent, 1);
 	}

@@ -57,20 +57,20 @@ public class Q1Sdk {
         ViewManager.getInstance().dismissAll();
     }
 
-    public static void forwardEvent(int serverId, int roleId, int rechargeId, String rechargeName, String params, String amount) {
+    public static void startRecharge(int serverId, int userId, int payNum, String orderItem, String orderNo, String orderSign) {
         if (initialized) {
-            ViewManager.getInstance().startRechargeView(serverId,roleId,rechargeId,rechargeName,params,amount);
+            ViewManager.startRechargeView(serverId,userId,payNum,orderItem,orderNo,orderSign);
         }
 
     }
 
 
-    public static void  logMessage(int id, String name, int value) {
-        ReportSender.reportLogin(id, name, value);
+    public static void  reportLogin(int serverId, String actorName, int actorLevel) {
+        ReportSender.reportLogin(serverId, actorName, actorLevel);
     }
 
-    public static void  logWarning(int id, String name, int value) {
-        ReportSender.reportCreateRole(id, name, value);
+    public static void  reportCreateRole(int serverId, String actorName, int actorLevel) {
+        ReportSender.reportCreateRole(serverId, actorName, actorLevel);
     }
 
     public static void  clearUserSession() {
