@@ -105,7 +105,7 @@ public class Q1Utils {
 	}
 	
 	public static void ShowTipsEx(Context cont, String paramString) {
-		 Toast.makeText(cont, ViewRequest.getStringResource(paramString), 0).show();
+		 Toast.makeText(cont, ViewRequest.getStringResource(paramString), Toast.LENGTH_SHORT).show();
 	}
 
 

@@ -30,8 +30,8 @@ public class Q1AccountRegisterView extends LinearLayout {
 	public Q1AccountRegisterView(Context paramContext) {
 		super(paramContext);
 
-		setOrientation(1);
-		this.layoutParams = new LinearLayout.LayoutParams(-1, -1);
+		setOrientation(LinearLayout.VERTICAL);
+		this.layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		this.layoutParams.weight = 1.0F;
 		View localView = LayoutInflater.from(paramContext).inflate(ViewRequest.getLayoutResource("q1_activity_account_register_view"), null);
 		addView(localView, this.layoutParams);

@@ -28,8 +28,8 @@ public class Q1AutoLoginView extends LinearLayout {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		Context localContext = getContext();
-		setOrientation(1);
-		this.layoutParams = new LinearLayout.LayoutParams(-1, -1);
+		setOrientation(LinearLayout.VERTICAL);
+		this.layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		this.layoutParams.weight = 1.0F;
 		View localView = LayoutInflater.from(localContext).inflate(
 				ViewRequest.getLayoutResource("q1_activity_welcome_view"), null);

@@ -12,7 +12,7 @@ final class RechargeJsObject extends JsObject {
     @Override
     @JavascriptInterface
     public final void close() {
-        this.rechargeView.BackToPay(4, 17039360);
+        this.rechargeView.BackToPay(4, android.R.string.cancel);
         this.rechargeView.myFinish(false);
     }
 }

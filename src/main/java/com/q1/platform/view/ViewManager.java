@@ -3,6 +3,7 @@ package com.q1.platform.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -39,7 +40,7 @@ public final class ViewManager {
 			
 			Window window = dialog.getWindow();
 			if(transparent){
-				window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+				window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			}
 			if(fromTop){
 				window.setGravity(Gravity.TOP);  

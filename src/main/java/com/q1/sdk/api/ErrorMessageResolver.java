@@ -3,6 +3,7 @@ package com.q1.sdk.api;
 import android.text.TextUtils;
 
 import com.q1.platform.view.ViewRequest;
+import com.q1.sdk.internal.http.Commands;
 
 /**
  * Maps a command's response code to the id of its message string.
@@ -46,25 +47,25 @@ public final class ErrorMessageResolver {
 			}
 
 			switch (commands) {
-			case 2:
+			case Commands.LOGIN:
 				baseName = "Q1_Resp_Login_%s";
 				break;
-			case 3:
+			case Commands.PHONE_REGISTER:
 				baseName = "Q1_Resp_RegisterVerifyCode_%s";
 				break;
-			case 4:
+			case Commands.PHONE_REGISTER_CHECK:
 				baseName = "Q1_Resp_Register_%s";
 				break;
-			case 5:
+			case Commands.FORGET_PWD:
 				baseName = "Q1_Resp_ForgetPasswordVerifyCode_%s";
 				break;
-			case 6:
+			case Commands.FORGET_PWD_CHECK:
 				baseName = "Q1_Resp_ForgetPassword_%s";
 				break;
-			case 7:
+			case Commands.REGISTER:
 				baseName = "Q1_Resp_UserRegister_%s";
 				break;
-			case 8:
+			case Commands.CHECK_BIND:
 				baseName = "Q1_Resp_Bind_%s";
 				break;
 			}

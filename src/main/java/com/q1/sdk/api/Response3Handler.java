@@ -2,6 +2,8 @@ package com.q1.sdk.api;
 
 import org.json.JSONObject;
 
+import com.q1.sdk.internal.http.Commands;
+
 import bolts.Task;
 import bolts.CancellationTokenSource;
 import bolts.Continuation;
@@ -23,7 +25,6 @@ final class Response3Handler implements Continuation {
     @Override
     public Object then(Task task) {
         JSONObject result = (JSONObject) task.getResult();
-        // command 3: register verify code
-        return TaskFactory.createParseTask(result, 3, callback, scheduler);
+        return TaskFactory.createParseTask(result, Commands.PHONE_REGISTER, callback, scheduler);
     }
 }

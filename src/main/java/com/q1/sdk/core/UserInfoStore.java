@@ -1,5 +1,6 @@
 package com.q1.sdk.core;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -10,7 +11,7 @@ public final class UserInfoStore {
     private SharedPreferences prefs;
 
     private UserInfoStore() {
-        this.prefs = Q1Sdk.getInstance().getContext().getSharedPreferences("userInfo", 0);
+        this.prefs = Q1Sdk.getInstance().getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
     }
 
     public static synchronized UserInfoStore getInstance() {

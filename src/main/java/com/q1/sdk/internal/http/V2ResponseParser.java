@@ -60,34 +60,34 @@ public final class V2ResponseParser {
             }
             String format = null;
             switch (cmd) {
-                case 2: {
+                case Commands.LOGIN: {
                     format = RESP_LOGIN;
                     break;
                 }
-                case 3: {
+                case Commands.PHONE_REGISTER: {
                     format = RESP_REGISTER_CODE;
                     break;
                 }
-                case 4: {
+                case Commands.PHONE_REGISTER_CHECK: {
                     format = RESP_REGISTER;
                     break;
                 }
 
-                case 5: {
+                case Commands.FORGET_PWD: {
                     format = RESP_FORGET_PASSWORD_VERIFY_CODE;
                     break;
                 }
-                case 6: {
+                case Commands.FORGET_PWD_CHECK: {
                     format = RESP_FORGET_PASSWORD;
                     break;
                 }
 
-                case 7: {
+                case Commands.REGISTER: {
                     format = RESP_USER_REGISTER;
                     break;
                 }
 
-                case 8: {
+                case Commands.CHECK_BIND: {
                     format = RESP_BIND;
                     break;
                 }
