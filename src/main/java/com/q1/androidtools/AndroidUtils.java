@@ -80,7 +80,6 @@ public class AndroidUtils {
 	}
 	
 	public void ShowToast(Context context, String msg) {
-		Toast toast = Toast.makeText(context,msg, Toast.LENGTH_SHORT);
-		toast.show();
+		Toast.makeText(context,msg, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -104,8 +104,8 @@ public class Q1Utils {
 		Toast.makeText(context, Info, Toast.LENGTH_SHORT).show();
 	}
 	
-	public static void ShowTipsEx(Context cont, String paramString) {
-		 Toast.makeText(cont, ViewRequest.getStringResource(paramString), Toast.LENGTH_SHORT).show();
+	public static void ShowTipsEx(Context cont, String name) {
+		 Toast.makeText(cont, ViewRequest.getStringResource(name), Toast.LENGTH_SHORT).show();
 	}
 
 
@@ -113,17 +113,14 @@ public class Q1Utils {
 	 * 查找控件
 	 */
 	public static View SetViewListener(View localView, Context mContext, String id) {
-		View backView = null;
-		backView = localView.findViewById(ViewRequest.getIdResource(id));
-		return backView;
+		return localView.findViewById(ViewRequest.getIdResource(id));
 	}
 
 	/**
 	 * 设置点击事件
 	 */
 	public static View SetViewListener(View localView, Context mContext, String id, View.OnClickListener listener) {
-		View backView = null;
-		backView = localView.findViewById(ViewRequest.getIdResource(id));
+		View backView = localView.findViewById(ViewRequest.getIdResource(id));
 		backView.setOnClickListener(listener);
 		return backView;
 	}
@@ -132,8 +129,7 @@ public class Q1Utils {
 	 * 设置可见性
 	 */
 	public static View SetViewListener(View localView, Context mContext, String id, int showType) {
-		View backView = null;
-		backView = localView.findViewById(ViewRequest.getIdResource(id));
+		View backView = localView.findViewById(ViewRequest.getIdResource(id));
 		backView.setVisibility(showType);
 		return backView;
 	}
@@ -143,8 +139,7 @@ public class Q1Utils {
 	 */
 	public static View SetViewListener(View localView, Context mContext, String id, int showType,
 			View.OnClickListener listener) {
-		View backView = null;
-		backView = localView.findViewById(ViewRequest.getIdResource(id));
+		View backView = localView.findViewById(ViewRequest.getIdResource(id));
 		backView.setVisibility(showType);
 		backView.setOnClickListener(listener);
 		return backView;
@@ -154,15 +149,13 @@ public class Q1Utils {
 	 * 设置文字
 	 */
 	public static View SetTextView(View localView, Context mContext, String id, String TitleID) {
-		TextView backView = null;
-		backView = (TextView) localView.findViewById(ViewRequest.getIdResource(id));
+		TextView backView = (TextView) localView.findViewById(ViewRequest.getIdResource(id));
 		backView.setText(ViewRequest.getStringResource(TitleID));
 		return backView;
 	}
 
 	public static String GetUUID(Activity _context) {
-		String uuId = ViewRequest.getDeviceId();
-		return uuId;
+		return ViewRequest.getDeviceId();
 	}
 
 	public static String GetPhoneNum(Activity _context) {

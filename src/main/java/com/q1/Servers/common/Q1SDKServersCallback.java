@@ -80,7 +80,6 @@ public class Q1SDKServersCallback{
         return m_pid;
     }
     public Q1UserInfo toUserInfo() {
-    	Q1UserInfo q1UserInfo = Q1UserInfo.create(m_session, m_user, m_pid);
-    	return q1UserInfo;
+    	return Q1UserInfo.create(m_session, m_user, m_pid);
     }
 }

@@ -15,13 +15,11 @@ public class Q1UserInfo {
 	}
 
 	public static Q1UserInfo create(String session, int userId, int pid) {
-		Q1UserInfo userInfo = new Q1UserInfo(session, userId, pid, 0);
-		return userInfo;
+		return new Q1UserInfo(session, userId, pid, 0);
 	}
 	
 	public static Q1UserInfo create(String session, int userId, int pid, long duration) {
-		Q1UserInfo userInfo = new Q1UserInfo(session, userId, pid, duration);
-		return userInfo;
+		return new Q1UserInfo(session, userId, pid, duration);
 	}
 	public long getDuration() {
 		return duration;

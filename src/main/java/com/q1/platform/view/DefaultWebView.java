@@ -23,7 +23,7 @@ abstract class DefaultWebView extends WebView {
 	private void init(Context context) {
 		getSettings().setJavaScriptEnabled(true);
 		getSettings().setSavePassword(false);
-		setWebViewClient(creatWebViewClient());
+		setWebViewClient(createWebViewClient());
 		// Removes a bridge some older WebView versions register by default, so page scripts see
 		// only the interfaces added here.
 		removeJavascriptInterface("searchBoxJavaBridge_");
@@ -69,8 +69,8 @@ abstract class DefaultWebView extends WebView {
 		}
 	}
 	
-	private WebViewClient creatWebViewClient() {
-		WebViewClient client = new WebViewClient(){
+	private WebViewClient createWebViewClient() {
+		return new WebViewClient(){
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				// Returning true keeps WebView from loading anything itself. http and https load
@@ -92,7 +92,6 @@ abstract class DefaultWebView extends WebView {
 				return true;
 			}	
 		};
-		return client;
 	}
 	
 	private boolean httpRequest(String url) {

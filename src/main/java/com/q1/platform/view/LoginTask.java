@@ -11,15 +11,13 @@ final class LoginTask extends DefaultResponseCallback {
 
   private final String password;
 
-  LoginTask(final ForgetpwdClickListener paramForgetpwdClickListener, final String paramString, final String paramString1) {
-    this.userName = paramString;
-    this.password = paramString1;
+  LoginTask(final ForgetpwdClickListener listener, final String userName, final String password) {
+    this.userName = userName;
+    this.password = password;
   }
 
   @Override
-  public final void onSuccess(final JSONObject paramJSONObject) {
-    final String str1 = this.userName;
-    final String str2 = this.password;
-    AccountApi.login(str1, str2, new LoginSuccessTask(this), new CancellationTokenSource());
+  public final void onSuccess(final JSONObject response) {
+    AccountApi.login(this.userName, this.password, new LoginSuccessTask(this), new CancellationTokenSource());
   }
 }

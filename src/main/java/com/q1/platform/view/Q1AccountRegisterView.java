@@ -27,53 +27,42 @@ public class Q1AccountRegisterView extends LinearLayout {
 	ImageView rightImage;
 	EditText userNameEdit;
 
-	public Q1AccountRegisterView(Context paramContext) {
-		super(paramContext);
+	public Q1AccountRegisterView(Context context) {
+		super(context);
 
 		setOrientation(LinearLayout.VERTICAL);
 		this.layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		this.layoutParams.weight = 1.0F;
-		View localView = LayoutInflater.from(paramContext).inflate(ViewRequest.getLayoutResource("q1_activity_account_register_view"), null);
-		addView(localView, this.layoutParams);
+		View view = LayoutInflater.from(context).inflate(ViewRequest.getLayoutResource("q1_activity_account_register_view"), null);
+		addView(view, this.layoutParams);
 
-		ImageView localImageView = (ImageView) localView
+		this.backImage = (ImageView) view
 				.findViewById(ViewRequest.getIdResource("ks_actionbar_left_img"));
-		this.backImage = localImageView;
 		this.backImage.setOnClickListener(new AccountRegisterClickListener(this));
 
-		TextView localTextView = (TextView) localView
-				.findViewById(ViewRequest.getIdResource("ks_actionbar_title"));
-		localTextView.setText(ViewRequest.getStringResource("Account_Register"));
+		((TextView) view
+				.findViewById(ViewRequest.getIdResource("ks_actionbar_title"))).setText(ViewRequest.getStringResource("Account_Register"));
 
-		EditText localEditText = (EditText) localView
+		this.userNameEdit = (EditText) view
 				.findViewById(ViewRequest.getIdResource("ks_passport_edit"));
-		this.userNameEdit = localEditText;
 
-		EditText localEditText1 = (EditText) localView
+		this.passwordEdit = (EditText) view
 				.findViewById(ViewRequest.getIdResource("passport_pwd_edit"));
-		this.passwordEdit = localEditText1;
 
-		ImageView localImageView1 = (ImageView) localView
+		this.rightImage = (ImageView) view
 				.findViewById(ViewRequest.getIdResource("ks_actionbar_right"));
-		this.rightImage = localImageView1;
 		this.rightImage.setOnClickListener(new AccountRegisterClickListener(
 				this));
 
-		Button localButton = (Button) localView
+		this.registerButton = (Button) view
 				.findViewById(ViewRequest.getIdResource("ks_passport_login_button"));
-		this.registerButton = localButton;
 		this.registerButton.setOnClickListener(new AccountRegisterClickListener(this));
 
-		CheckBox localCheckBox = (CheckBox) localView
+		this.bindCheckBox = (CheckBox) view
 				.findViewById(ViewRequest.getIdResource("q1_phone_register_bind"));
-		this.bindCheckBox = localCheckBox;
 		this.bindCheckBox.setVisibility(View.GONE);
 
-		CheckBox localCheckBox1 = this.bindCheckBox;
-		localCheckBox1.setChecked(false);
-
-		CheckBox localCheckBox2 = this.bindCheckBox;
-		localCheckBox2.setChecked(false);
+		this.bindCheckBox.setChecked(false);
 
 		updateBindCheckBox();
 	}

@@ -20,29 +20,26 @@ public class Q1AutoLoginView extends LinearLayout {
 	private TextView accountText;
 	private LinearLayout.LayoutParams layoutParams;
 
-	public Q1AutoLoginView(Context paramContext) {
-		super(paramContext);
+	public Q1AutoLoginView(Context context) {
+		super(context);
 	}
 
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		Context localContext = getContext();
 		setOrientation(LinearLayout.VERTICAL);
 		this.layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		this.layoutParams.weight = 1.0F;
-		View localView = LayoutInflater.from(localContext).inflate(
+		View view = LayoutInflater.from(getContext()).inflate(
 				ViewRequest.getLayoutResource("q1_activity_welcome_view"), null);
 		removeAllViews(); // a view attached again replaces its earlier copy
-		addView(localView, this.layoutParams);
+		addView(view, this.layoutParams);
 
-		TextView localTextView1 = (TextView) localView
+		this.accountText = (TextView) view
 				.findViewById(ViewRequest.getIdResource("q1_account_text"));
-		this.accountText = localTextView1;
 
-		TextView localTextView2 = (TextView) localView
+		this.switchAccountText = (TextView) view
 				.findViewById(ViewRequest.getIdResource("q1_switch_account_text"));
-		this.switchAccountText = localTextView2;
 		this.switchAccountText.setOnClickListener(new AutoLoginClickListener(
 				this));
 

@@ -19,10 +19,8 @@ final class RegisterAutoLoginTask extends DefaultResponseCallback {
 	}
 
 	@Override
-	public final void onSuccess(JSONObject paramJSONObject) {
-		super.onSuccess(paramJSONObject);
-		String str1 = this.userName;
-		String str2 = this.password;
-		AccountApi.login(str1, str2, new PostRegisterCallback(null), new CancellationTokenSource());
+	public final void onSuccess(JSONObject response) {
+		super.onSuccess(response);
+		AccountApi.login(this.userName, this.password, new PostRegisterCallback(null), new CancellationTokenSource());
 	}
 }

@@ -1,7 +1,5 @@
 package com.q1.platform.view;
 
-import android.os.Handler;
-
 import com.q1.platform.callback.ResendCallback;
 
 final class ResendCallbackAdapter implements ResendCallback {
@@ -13,11 +11,8 @@ final class ResendCallbackAdapter implements ResendCallback {
 
 	@Override
 	public final void onTick() {
-		Handler localHandler = null;
 		if (this.handler.registerView.handler != null) {
-			localHandler = this.handler.registerView.handler;
-			Runnable localRunnable = this.handler.registerView.countdownTask;
-			localHandler.post(localRunnable);
+			this.handler.registerView.handler.post(this.handler.registerView.countdownTask);
 		}
 	}
 }

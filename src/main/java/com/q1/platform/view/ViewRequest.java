@@ -122,8 +122,7 @@ public class ViewRequest
 		// The UUID's high 64 bits come from the ANDROID_ID hashCode, so the same ANDROID_ID always
 		// yields the same string.
 		UUID deviceUuid = new UUID(android_id.hashCode(), (long) sn.hashCode() << 32 | sn.hashCode());
-		String  cgDeviceId=deviceUuid.toString();
-		return cgDeviceId;
+		return deviceUuid.toString();
 	}
 	
 	public static boolean isNetworkConnected() {

@@ -28,12 +28,11 @@ class WebViewDialog extends DefaultDialog {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private WebView createWebView(Context context, View decor) {
-		WebView webview = new DefaultWebView(context) {
+		return new DefaultWebView(context) {
 			@Override
 			protected void doClose() {
 				WebViewDialog.this.dismiss();
 			}
 		};
-		return webview;
 	}
 }

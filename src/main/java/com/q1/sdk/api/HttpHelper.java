@@ -11,7 +11,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
-import javax.net.ssl.HttpsURLConnection;
 
 import android.net.Uri;
 
@@ -43,7 +42,7 @@ public final class HttpHelper {
         ensureSdkVersion(params);
         StringBuilder sb = new StringBuilder();
         try {
-            connection = openConnection2(urlStr, false);
+            connection = openConnection(urlStr, false);
             connection.setRequestMethod("POST");
             writer = new OutputStreamWriter(connection.getOutputStream());
             writer.write(new JSONObject(params).toString());
@@ -118,7 +117,7 @@ public final class HttpHelper {
         BufferedReader reader = null;
         try {
             // Params go into the query string through the local buildUrl; Router only names the host and method.
-            connection = openConnection2(buildUrl(urlStr, params), true);
+            connection = openConnection(buildUrl(urlStr, params), true);
             connection.setRequestMethod("GET");
             int code = connection.getResponseCode();
             if ((code / 100) == 2) {
@@ -171,30 +170,25 @@ public final class HttpHelper {
      * GET skips every header below, so only POST asks for gzip and sends a JSON content type. The
      * logged time covers openConnection alone, which does not contact the server yet.
      */
-    private static HttpURLConnection openConnection2(String urlStr, boolean isGet) throws IOException {
+    private static HttpURLConnection openConnection(String urlStr, boolean isGet) throws IOException {
         long startTimestamp = System.currentTimeMillis();
-        HttpURLConnection httpsConn;
-        // Any URL not starting with "https" takes the plain branch; both branches return the same
-        // connection object.
-        boolean http = !urlStr.startsWith("https");
-        httpsConn = (http)
-            ? (HttpURLConnection) new URL(urlStr).openConnection()
-            : (HttpsURLConnection) new URL(urlStr).openConnection();
+        // An https URL gives an HttpsURLConnection, which is an HttpURLConnection too.
+        HttpURLConnection connection = (HttpURLConnection) new URL(urlStr).openConnection();
         if (isGet) {
             ViewRequest.logDebug(TAG, "make Get Connection # " + (System.currentTimeMillis() - startTimestamp));
         } else {
-            httpsConn.setDoOutput(true);
-            httpsConn.setDoInput(true);
-            httpsConn.setUseCaches(false);
-            httpsConn.setRequestProperty("Accept-Encoding", "gzip");
-            httpsConn.setRequestProperty("connection", "Keep-Alive");
-            httpsConn.setRequestProperty("user-agent", "Mozilla/4.0 (compatible; MSIE 6.0; " +
+            connection.setDoOutput(true);
+            connection.setDoInput(true);
+            connection.setUseCaches(false);
+            connection.setRequestProperty("Accept-Encoding", "gzip");
+            connection.setRequestProperty("connection", "Keep-Alive");
+            connection.setRequestProperty("user-agent", "Mozilla/4.0 (compatible; MSIE 6.0; " +
                     "Windows NT 5.1; SV1)");
-            httpsConn.setRequestProperty("Charsert", "UTF-8");
-            httpsConn.setRequestProperty("Content-Type", "application/json");
+            connection.setRequestProperty("Charsert", "UTF-8");
+            connection.setRequestProperty("Content-Type", "application/json");
             ViewRequest.logDebug(TAG, "make Post Connection # " + (System.currentTimeMillis() - startTimestamp));
         }
-        return httpsConn;
+        return connection;
     }
 
     private static String buildUrl(String url, HashMap<String, Object> params) {

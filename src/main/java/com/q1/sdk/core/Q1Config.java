@@ -8,8 +8,7 @@ public class Q1Config {
     private static volatile Bundle metaData = null;
 
     public static String getDebugValue() {
-        String key = "Q1_DEBUG";
-        return loadMetaData().getString(key);
+        return loadMetaData().getString("Q1_DEBUG");
     }
 
     public static String getAppKey() {
@@ -17,8 +16,7 @@ public class Q1Config {
         if (Q1Sdk.getInstance().isDebugMode()) {
             appKey = getDebugValue();
         } else {
-            String key = "Q1_APPKEY";
-            appKey = loadMetaData().getString(key);
+            appKey = loadMetaData().getString("Q1_APPKEY");
         }
 
         return appKey;
@@ -30,18 +28,15 @@ public class Q1Config {
     }
 
     public static int getRecommendUserId() {
-        String key = "Q1_RecommendUserId";
-        return loadMetaData().getInt(key);
+        return loadMetaData().getInt("Q1_RecommendUserId");
     }
 
     public static int getPid() {
-        String key = "Q1_Pid";
-        return loadMetaData().getInt(key);
+        return loadMetaData().getInt("Q1_Pid");
     }
 
     public static int getPuid() {
-        String key = "Q1_Puid";
-        return loadMetaData().getInt(key);
+        return loadMetaData().getInt("Q1_Puid");
     }
 
     public static String getRadid() {
@@ -67,8 +62,7 @@ public class Q1Config {
     }
 
     public static boolean isHideMobile() {
-        String key = "Q1_HideMobile";
-        return loadMetaData().getBoolean(key);
+        return loadMetaData().getBoolean("Q1_HideMobile");
     }
 
     // Lazily reads the application's manifest meta-data, falling back to an empty bundle

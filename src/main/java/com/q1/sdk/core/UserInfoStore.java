@@ -35,21 +35,17 @@ public final class UserInfoStore {
         if (!TextUtils.isEmpty(userName)) {
             SharedPreferences.Editor editor = this.prefs.edit();
             editor.putString("userName", userName);
-            byte[] buffer = password.getBytes();
-            String encodePassword = SHA1.base64encode(buffer);
-            editor.putString("password", encodePassword);
+            editor.putString("password", SHA1.base64encode(password.getBytes()));
             editor.apply();
         }
 
     }
     public final String getUserName() {
-        String defaultValue = "";
-        return this.prefs.getString("userName", defaultValue);
+        return this.prefs.getString("userName", "");
     }
 
     public final String getPassword() {
-        String defaultValue = "";
-        String password = this.prefs.getString("password", defaultValue);
+        String password = this.prefs.getString("password", "");
         if (!TextUtils.isEmpty(password)) {
             password = SHA1.base64decode(password);
         }
@@ -58,17 +54,14 @@ public final class UserInfoStore {
     }
 
     public final String getLastLoginSession() {
-        String defaultValue = "";
-        return this.prefs.getString("lastLoginSession", defaultValue);
+        return this.prefs.getString("lastLoginSession", "");
     }
 
     public final String getUserId() {
-        String defaultValue = "";
-        return this.prefs.getString("userID", defaultValue);
+        return this.prefs.getString("userID", "");
     }
 
     public final long getLastLoginTime() {
-        long defaultTime = 0L;
-        return this.prefs.getLong("lastLoginTime", defaultTime);
+        return this.prefs.getLong("lastLoginTime", 0L);
     }
 }

@@ -24,7 +24,7 @@ abstract class DefaultWebView extends WebView {
     private void init(Context context) {
         getSettings().setJavaScriptEnabled(true);
         getSettings().setSavePassword(false);
-        setWebViewClient(creatWebViewClient());
+        setWebViewClient(createWebViewClient());
         removeJavascriptInterface("searchBoxJavaBridge_");
         addJsInterfaceInner(new DefaultJsObject() {
             @Override
@@ -64,8 +64,8 @@ abstract class DefaultWebView extends WebView {
 
     static Method addJsMethod;
 
-    private WebViewClient creatWebViewClient() {
-        WebViewClient webViewClient = new WebViewClient() {
+    private WebViewClient createWebViewClient() {
+        return new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (httpRequest(url))
@@ -83,7 +83,6 @@ abstract class DefaultWebView extends WebView {
                 return true;
             }
         };
-        return webViewClient;
     }
 
     private boolean httpRequest(String url) {

@@ -22,13 +22,12 @@ class WebViewDialog extends DefaultDialog {
 
     @SuppressLint("SetJavaScriptEnabled")
     private WebView createWebView(Context context, View decorView) {
-        WebView webView = new DefaultWebView(context)  {
+        return new DefaultWebView(context)  {
             @Override
             protected void doClose() {
                 WebViewDialog.this.dismiss();
             }
         };
-        return webView;
     }
 
 }
