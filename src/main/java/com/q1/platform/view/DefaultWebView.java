@@ -65,7 +65,7 @@ abstract class DefaultWebView extends WebView {
 	private void findAddJsMethod() throws NoSuchMethodException {
 		if(addJsMethod == null){
 			// Looked up once and cached in a static field shared by all instances.
-			addJsMethod = WebView.class.getDeclaredMethod("addJavascriptInterface", new Class[] {Object.class,String.class});
+			addJsMethod = WebView.class.getDeclaredMethod("addJavascriptInterface", Object.class, String.class);
 		}
 	}
 	

@@ -43,7 +43,7 @@ public final class ErrorMessageResolver {
 				// -9 resolves to the common message whatever the command.
 				if (code == -9)
 					return ViewRequest.getStringResourceFromContext(String.format("Q1_Resp_Common_%s",
-							new Object[] { suffix }));
+							suffix));
 			}
 
 			switch (commands) {
@@ -78,7 +78,7 @@ public final class ErrorMessageResolver {
 		}
 
 		return ViewRequest.getStringResourceFromContext(String.format(baseName,
-				new Object[] { suffix }));
+				suffix));
 	}
 
 	private static volatile ErrorMessageResolver instance;

@@ -8,7 +8,7 @@ import bolts.Task;
 import bolts.CancellationTokenSource;
 import bolts.Continuation;
 
-final class Response3Handler implements Continuation {
+final class Response3Handler implements Continuation<JSONObject, Task<Object>> {
 
     private final ResponseCallback callback;
     private final CancellationTokenSource scheduler;
@@ -23,8 +23,8 @@ final class Response3Handler implements Continuation {
      * messages.
      */
     @Override
-    public Object then(Task task) {
-        JSONObject result = (JSONObject) task.getResult();
+    public Task<Object> then(Task<JSONObject> task) {
+        JSONObject result = task.getResult();
         return TaskFactory.createParseTask(result, Commands.PHONE_REGISTER, callback, scheduler);
     }
 }

@@ -7,10 +7,10 @@ import bolts.Continuation;
 import com.q1.sdk.ui.DialogManager;
 
 /**
- * Runs after a request task; its result must be a JSONObject or the cast throws. Loading is
+ * Runs after a request task, with its JSONObject result. Loading is
  * dismissed only after the response is handled.
  */
-final class ResultHandler implements Continuation {
+final class ResultHandler implements Continuation<JSONObject, Void> {
 
     private final String name;
     private final String value;
@@ -25,8 +25,8 @@ final class ResultHandler implements Continuation {
     }
 
     @Override
-    public Object then(Task task) {
-        JSONObject result = (JSONObject) task.getResult();
+    public Void then(Task<JSONObject> task) {
+        JSONObject result = task.getResult();
         // A request that threw has no answer; it is handled as an empty one, as a failed connection is.
         AccountApi.handleResponse(result != null ? result : new JSONObject(), name, value, callback, timestamp);
         DialogManager.dismissLoading();

@@ -19,7 +19,7 @@ public class Q1Sdk {
     private static volatile Q1Sdk manager = null;
     private static final String TAG = Q1Sdk.class.getSimpleName();
     private static boolean initialized = false;
-    private WeakReference activityRef;
+    private WeakReference<Activity> activityRef;
     private Application application;
     private boolean debugMode = false;
     private LoginCallbackManager callbackManager = LoginCallbackManager.getInstance();
@@ -109,13 +109,13 @@ public class Q1Sdk {
         if (initialized) {
             if (!activity.equals(this.getCurrentActivity())) {
                 cleanup();
-                this.activityRef = new WeakReference(activity);
+                this.activityRef = new WeakReference<Activity>(activity);
             }
 
             flag = true;
         } else {
             this.application = activity.getApplication();
-            this.activityRef = new WeakReference(activity);
+            this.activityRef = new WeakReference<Activity>(activity);
 
             boolean isValid = true;
             if (TextUtils.isEmpty(Q1Config.getAppId())) {
@@ -157,10 +157,10 @@ public class Q1Sdk {
             return null; // not initialized, or its init failed
         }
         if (this.activityRef.get() != null) {
-            ViewRequest.logDebug(TAG, ((Activity)this.activityRef.get()).toString());
+            ViewRequest.logDebug(TAG, this.activityRef.get().toString());
         }
 
-        return (Activity)this.activityRef.get();
+        return this.activityRef.get();
     }
 
     public final boolean isDebugMode() {

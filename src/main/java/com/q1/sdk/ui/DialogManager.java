@@ -9,12 +9,12 @@ import java.util.Stack;
 
 public final class DialogManager {
     private static LoadingDialog loadingDialog;
-    private static Stack dialogStack = new Stack<>();
+    private static Stack<Dialog> dialogStack = new Stack<>();
 
     public static void dismissAll() {
         // Pops newest first and leaves the stack empty.
         while (!dialogStack.isEmpty()) {
-            ((Dialog) dialogStack.pop()).dismiss();
+            dialogStack.pop().dismiss();
         }
     }
 
