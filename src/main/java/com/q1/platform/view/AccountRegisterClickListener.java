@@ -37,7 +37,7 @@ final class AccountRegisterClickListener implements View.OnClickListener {
             } else if (password.length() < 6) {
                 ViewRequest.showToast(ViewRequest.getStringResource("Q1_Tips_PWInfo_Eidt"));
             } else {
-                AccountApi.registerUser(username, password, binding ? 1 : 0, new AccountRegisterCallback2(this, username, password), new CancellationTokenSource());
+                AccountApi.registerUser(username, password, binding ? 1 : 0, new AccountRegisterAutoLoginCallback(this, username, password), new CancellationTokenSource());
             }
         }
     }

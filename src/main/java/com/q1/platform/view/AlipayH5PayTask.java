@@ -13,12 +13,12 @@ private final PayTask payTask;
 final RechargeWebViewClient webClient;
 private final WebView webView;
 
-AlipayH5PayTask(RechargeWebViewClient webClient ,PayTask paramPayTask, String orderInfo, WebView paramWebView)
+AlipayH5PayTask(RechargeWebViewClient webClient ,PayTask payTask, String orderInfo, WebView webView)
 {
 this.webClient=webClient;
-this.payTask = paramPayTask;
+this.payTask = payTask;
 this.orderInfo = orderInfo;
-this.webView = paramWebView;
+this.webView = webView;
 }
 
 @Override

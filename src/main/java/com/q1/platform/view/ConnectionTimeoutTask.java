@@ -1,7 +1,7 @@
 package com.q1.platform.view;
 
 final class ConnectionTimeoutTask implements Runnable {
-  ConnectionTimeoutTask(Q1LoadingView paramQ1LoadingView) {
+  ConnectionTimeoutTask(Q1LoadingView loadingView) {
   }
 
   @Override

@@ -37,28 +37,28 @@ public class DialogChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	public void onCloseWindow(WebView paramWebView) {
-		super.onCloseWindow(paramWebView);
+	public void onCloseWindow(WebView view) {
+		super.onCloseWindow(view);
 	}
 
 	@Override
-	public void onProgressChanged(WebView paramWebView, int paramInt) {
-		super.onProgressChanged(paramWebView, paramInt);
+	public void onProgressChanged(WebView view, int newProgress) {
+		super.onProgressChanged(view, newProgress);
 	}
 
 	@Override
-	public void onReceivedIcon(WebView paramWebView, Bitmap paramBitmap) {
-		super.onReceivedIcon(paramWebView, paramBitmap);
+	public void onReceivedIcon(WebView view, Bitmap icon) {
+		super.onReceivedIcon(view, icon);
 	}
 
 	@Override
-	public void onReceivedTitle(WebView paramWebView, String paramString) {
-		super.onReceivedTitle(paramWebView, paramString);
+	public void onReceivedTitle(WebView view, String title) {
+		super.onReceivedTitle(view, title);
 	}
 
 	@Override
-	public void onRequestFocus(WebView paramWebView) {
-		super.onRequestFocus(paramWebView);
+	public void onRequestFocus(WebView view) {
+		super.onRequestFocus(view);
 	}
 
 	@Override

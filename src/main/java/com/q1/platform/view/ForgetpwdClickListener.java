@@ -32,13 +32,13 @@ final class ForgetpwdClickListener implements View.OnClickListener {
             if (ViewManager.getInstance().getForgetResendSeconds() <= 0) {
                 Q1ForgetpwdView.requestCaptcha(this.view);
             }
-        } else if (this.view.phoneButton == v) {
-            String username = this.view.pwdEdit.getText().toString();
-            String phoneNumber = this.view.phoneEdit.getText().toString();
-            if (TextUtils.isEmpty(phoneNumber)) {
+        } else if (this.view.resetButton == v) {
+            String phone = this.view.phoneEdit.getText().toString();
+            String code = this.view.codeEdit.getText().toString();
+            if (TextUtils.isEmpty(code)) {
                 ViewRequest.showToast(ViewRequest.getStringResource("Q1_Tips_PWInfo"));
             } else {
-                AccountApi.resetPassword(username, phoneNumber, new LoginTask(this, username, phoneNumber), new CancellationTokenSource());
+                AccountApi.resetPassword(phone, code, new LoginTask(this, phone, code), new CancellationTokenSource());
             }
         }
 

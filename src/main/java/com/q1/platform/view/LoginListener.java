@@ -6,16 +6,16 @@ import com.q1.sdk.api.ResponseCallback;
 
 final class LoginListener implements ResponseCallback {
 
-  LoginListener(Q1LoginView paramQ1LoginView) {
+  LoginListener(Q1LoginView loginView) {
   }
 
   @Override
-  public final void onError(int paramInt) {
-	  ViewRequest.showToast(paramInt);
+  public final void onError(int errorCode) {
+	  ViewRequest.showToast(errorCode);
   }
 
   @Override
-  public final void onSuccess(JSONObject paramJSONObject) {
+  public final void onSuccess(JSONObject response) {
     ViewManager.getInstance().dismissAll();
   }
 }

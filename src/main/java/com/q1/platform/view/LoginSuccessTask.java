@@ -5,12 +5,12 @@ import org.json.JSONObject;
 import com.q1.sdk.api.DefaultResponseCallback;
 
 final class LoginSuccessTask extends DefaultResponseCallback {
-	LoginSuccessTask(LoginTask paramLoginTask) {
+	LoginSuccessTask(LoginTask loginTask) {
 	}
 
 	@Override
-	public final void onSuccess(JSONObject paramJSONObject) {
-		super.onSuccess(paramJSONObject);
+	public final void onSuccess(JSONObject response) {
+		super.onSuccess(response);
 		ViewManager.getInstance().dismissAll();
 	}
 }

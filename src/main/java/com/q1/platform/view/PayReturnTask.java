@@ -6,10 +6,10 @@ import android.webkit.WebView;
 import com.alipay.sdk.util.H5PayResultModel;
 
 final class PayReturnTask implements Runnable {
-	PayReturnTask(AlipayH5PayTask paramAlipayH5PayTask, H5PayResultModel paramH5PayResultModel, WebView paramWebView) {
-		this.payTask = paramAlipayH5PayTask;
-		this.payResult = paramH5PayResultModel;
-		this.webView = paramWebView;
+	PayReturnTask(AlipayH5PayTask payTask, H5PayResultModel payResult, WebView webView) {
+		this.payTask = payTask;
+		this.payResult = payResult;
+		this.webView = webView;
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 final class PostRegisterCallback extends DefaultResponseCallback {
 
-    PostRegisterCallback(AccountRegisterCallback2 owner) {
+    PostRegisterCallback(AccountRegisterAutoLoginCallback owner) {
         super();
     }
 

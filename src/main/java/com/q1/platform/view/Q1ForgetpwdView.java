@@ -27,10 +27,10 @@ public class Q1ForgetpwdView extends LinearLayout{
 
     TextView resendText;
 
-    EditText phoneEdit;
-    View phoneButton;
+    EditText codeEdit;
+    View resetButton;
 
-    EditText pwdEdit;
+    EditText phoneEdit;
     
     boolean resending = false;
     Handler handler = null;
@@ -65,15 +65,15 @@ public class Q1ForgetpwdView extends LinearLayout{
 
         resending = false;
         
-        pwdEdit = (EditText)view.findViewById(ViewRequest.getIdResource("passport_fogetpwd_edit"));
+        phoneEdit = (EditText)view.findViewById(ViewRequest.getIdResource("passport_fogetpwd_edit"));
         
         resendText = (TextView)view.findViewById(ViewRequest.getIdResource("q1_text_register_phone_resend"));
         resendText.setOnClickListener(new ForgetpwdClickListener(this));
         
-        phoneEdit = (EditText)view.findViewById(ViewRequest.getIdResource("q1_input_phone_register_edit"));
+        codeEdit = (EditText)view.findViewById(ViewRequest.getIdResource("q1_input_phone_register_edit"));
         
-        phoneButton = view.findViewById(ViewRequest.getIdResource("q1_register_phone_button"));
-        phoneButton.setOnClickListener(new ForgetpwdClickListener(this));
+        resetButton = view.findViewById(ViewRequest.getIdResource("q1_register_phone_button"));
+        resetButton.setOnClickListener(new ForgetpwdClickListener(this));
         
         updateResendText(ViewManager.getInstance().getForgetResendSeconds());
     }
@@ -102,7 +102,7 @@ public class Q1ForgetpwdView extends LinearLayout{
         if (ViewManager.getInstance().resendSeconds > 0) {
             ViewRequest.showToast(ViewRequest.getStringResource("Q1_Tips_PhoneRegisteringResend"));
         } else {
-            String phone = view.pwdEdit.getText().toString();
+            String phone = view.phoneEdit.getText().toString();
             if (TextUtils.isEmpty(phone)) {
                 ViewRequest.showToast(ViewRequest.getStringResource("Q1_Tips_PhoneRegister"));
             } else if (phone.length() < 11) {

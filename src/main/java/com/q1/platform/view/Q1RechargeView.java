@@ -89,7 +89,7 @@ public class Q1RechargeView extends Activity {
     }
     
     private boolean canOpenUrl(String packageName) {
-        if(isAvilible(getApplication(), packageName)){
+        if(isInstalled(getApplication(), packageName)){
             ViewRequest.logDebug("canOpenUrl", packageName);
             return true;
          }else{
@@ -122,7 +122,7 @@ public class Q1RechargeView extends Activity {
         }
     }
     
-    private boolean isAvilible(Context context,String packageName) {
+    private boolean isInstalled(Context context,String packageName) {
         final PackageManager packageManager = context.getPackageManager();//获取packagemanager
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);//获取所有已安装程序的包信息
 

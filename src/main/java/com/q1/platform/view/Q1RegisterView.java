@@ -42,7 +42,7 @@ public class Q1RegisterView extends LinearLayout{
 
     CheckBox phoneBindCheck;
 
-    EditText phoneInputEdit;
+    EditText codeEdit;
 
     boolean resending = false;
     Handler handler = null;
@@ -154,7 +154,7 @@ public class Q1RegisterView extends LinearLayout{
         phoneBindCheck.setVisibility(View.GONE);
         phoneBindCheck.setChecked(false);
 
-        phoneInputEdit = ((EditText)view.findViewById(ViewRequest.getIdResource("q1_input_phone_register_edit")));
+        codeEdit = ((EditText)view.findViewById(ViewRequest.getIdResource("q1_input_phone_register_edit")));
         
         updateResendText(ViewManager.getInstance().resendSeconds);
     }
@@ -228,9 +228,9 @@ public class Q1RegisterView extends LinearLayout{
             phoneCheck = null;
         }
         
-        if (phoneInputEdit != null) {
-            phoneInputEdit.destroyDrawingCache();
-            phoneInputEdit = null;
+        if (codeEdit != null) {
+            codeEdit.destroyDrawingCache();
+            codeEdit = null;
         }
         
         handler = null;

@@ -23,66 +23,66 @@ final class RechargeChromeClient extends DialogChromeClient {
   private Q1RechargeView rechargeView;
 
   
-  RechargeChromeClient(Q1RechargeView paramQ1RechargeView, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, String paramString7, String paramString8) {
-    this.rechargeView=paramQ1RechargeView;
-    this.uuid = paramString1;
-    this.appId = paramString2;
-    this.cpsUserId = paramString3;
-    this.puid = paramString4;
-    this.pid = paramString5;
-    this.radId = paramString6;
-    this.rsid=paramString7;
-    this.phoneNumber = paramString8;
+  RechargeChromeClient(Q1RechargeView rechargeView, String uuid, String appId, String cpsUserId, String puid, String pid, String radId, String rsid, String phoneNumber) {
+    this.rechargeView=rechargeView;
+    this.uuid = uuid;
+    this.appId = appId;
+    this.cpsUserId = cpsUserId;
+    this.puid = puid;
+    this.pid = pid;
+    this.radId = radId;
+    this.rsid=rsid;
+    this.phoneNumber = phoneNumber;
   }
 
   @Override
-  public final void onCloseWindow(WebView paramWebView) {
-    super.onCloseWindow(paramWebView);
+  public final void onCloseWindow(WebView view) {
+    super.onCloseWindow(view);
     this.rechargeView.myFinish(true);
   }
 
   @Override
-  public final void onProgressChanged(WebView paramWebView, int paramInt) {
-    if (paramInt == 100) {
+  public final void onProgressChanged(WebView view, int progress) {
+    if (progress == 100) {
       DialogManager.dismissLoading();
-      StringBuilder localStringBuilder = new StringBuilder("javascript:var uuid=(");
-      localStringBuilder.append("'" + this.uuid + "'");
-      localStringBuilder.append(");var appid=(");
-      localStringBuilder.append("'" + this.appId + "'");
-      localStringBuilder.append(");var cpsuserid=(");
-      localStringBuilder.append("'" + this.cpsUserId + "'");
-      localStringBuilder.append(");var puid=(");
-      localStringBuilder.append("'" + this.puid + "'");
-      localStringBuilder.append(");var pid=(");
-      localStringBuilder.append("'" + this.pid + "'");
-      localStringBuilder.append(");var radid=(");
-      localStringBuilder.append("'" + this.radId + "'");
-      localStringBuilder.append(");var rsid=(");
-      localStringBuilder.append("'" + this.rsid + "'");
-      localStringBuilder.append(");var phonenum=");
-      localStringBuilder.append("'" + this.phoneNumber + "'");
-      this.rechargeView.webView.loadUrl(localStringBuilder.toString());
+      StringBuilder script = new StringBuilder("javascript:var uuid=(");
+      script.append("'" + this.uuid + "'");
+      script.append(");var appid=(");
+      script.append("'" + this.appId + "'");
+      script.append(");var cpsuserid=(");
+      script.append("'" + this.cpsUserId + "'");
+      script.append(");var puid=(");
+      script.append("'" + this.puid + "'");
+      script.append(");var pid=(");
+      script.append("'" + this.pid + "'");
+      script.append(");var radid=(");
+      script.append("'" + this.radId + "'");
+      script.append(");var rsid=(");
+      script.append("'" + this.rsid + "'");
+      script.append(");var phonenum=");
+      script.append("'" + this.phoneNumber + "'");
+      this.rechargeView.webView.loadUrl(script.toString());
     }
   }
 
   @Override
-  public final void onReceivedTitle(WebView paramWebView, String paramString) {
-    StringBuilder localStringBuilder = new StringBuilder("javascript:var uuid=(");
-    localStringBuilder.append("'" + this.uuid + "'");
-    localStringBuilder.append(");var appid=(");
-    localStringBuilder.append("'" + this.appId + "'");
-    localStringBuilder.append(");var cpsuserid=(");
-    localStringBuilder.append("'" + this.cpsUserId + "'");
-    localStringBuilder.append(");var puid=(");
-    localStringBuilder.append("'" + this.puid + "'");
-    localStringBuilder.append(");var pid=(");
-    localStringBuilder.append("'" + this.pid + "'");
-    localStringBuilder.append(");var radid=(");
-    localStringBuilder.append("'" + this.radId + "'");
-    localStringBuilder.append(");var rsid=(");
-    localStringBuilder.append("'" + this.rsid + "'");
-    localStringBuilder.append(");var phonenum=");
-    localStringBuilder.append("'" + this.phoneNumber + "'");
-    this.rechargeView.webView.loadUrl(localStringBuilder.toString());
+  public final void onReceivedTitle(WebView view, String title) {
+    StringBuilder script = new StringBuilder("javascript:var uuid=(");
+    script.append("'" + this.uuid + "'");
+    script.append(");var appid=(");
+    script.append("'" + this.appId + "'");
+    script.append(");var cpsuserid=(");
+    script.append("'" + this.cpsUserId + "'");
+    script.append(");var puid=(");
+    script.append("'" + this.puid + "'");
+    script.append(");var pid=(");
+    script.append("'" + this.pid + "'");
+    script.append(");var radid=(");
+    script.append("'" + this.radId + "'");
+    script.append(");var rsid=(");
+    script.append("'" + this.rsid + "'");
+    script.append(");var phonenum=");
+    script.append("'" + this.phoneNumber + "'");
+    this.rechargeView.webView.loadUrl(script.toString());
   }
 }

@@ -3,7 +3,7 @@ package com.q1.platform.view;
 import com.q1.sdk.ui.DialogManager;
 
 final class RechargeHideLoadingTask implements Runnable {
-  RechargeHideLoadingTask(Q1RechargeView paramQ1RechargeView) {
+  RechargeHideLoadingTask(Q1RechargeView rechargeView) {
   }
 
   @Override

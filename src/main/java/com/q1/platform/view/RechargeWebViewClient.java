@@ -14,42 +14,42 @@ import com.q1.sdk.ui.DialogManager;
 final class RechargeWebViewClient extends WebViewClient {
    Q1RechargeView rechargeView;
 
-  RechargeWebViewClient(Q1RechargeView paramQ1RechargeView) {
-	  this.rechargeView=paramQ1RechargeView;
+  RechargeWebViewClient(Q1RechargeView rechargeView) {
+	  this.rechargeView=rechargeView;
   }
 
   @Override
-  public void onPageFinished(WebView paramWebView, String paramString) {
+  public void onPageFinished(WebView view, String url) {
 	  try {
 		  DialogManager.dismissLoading();
-	  } catch (NullPointerException localNullPointerException) {
+	  } catch (NullPointerException e) {
 
 	  }
   }
   @Override
-  public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
+  public void onPageStarted(WebView view, String url, Bitmap favicon) {
   }
 
   /**
    * 支付宝web支付，判断Url地址，处理支付宝网页支付，获取支付款参数；非http地址交给系统打开
    */
   @Override
-  public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
-	    if (paramString.startsWith("http") || paramString.startsWith("https")) {
-	      ViewRequest.logDebug("Q1SDK", "http url:" + paramString);
+  public boolean shouldOverrideUrlLoading(WebView view, String url) {
+	    if (url.startsWith("http") || url.startsWith("https")) {
+	      ViewRequest.logDebug("Q1SDK", "http url:" + url);
 	      PayTask payTask = new PayTask(this.rechargeView);
-	      String pay_data = payTask.fetchOrderInfoFromH5PayUrl(paramString);
+	      String pay_data = payTask.fetchOrderInfoFromH5PayUrl(url);
 	      if(!TextUtils.isEmpty(pay_data)){
-	    	  ViewRequest.logDebug("Q1SDK","拉起APP支付："+paramString);
-		      new Thread(new AlipayH5PayTask(this,payTask, pay_data, paramWebView)).start();
+	    	  ViewRequest.logDebug("Q1SDK","拉起APP支付："+url);
+		      new Thread(new AlipayH5PayTask(this,payTask, pay_data, view)).start();
 	      }
 	      else {
-	    	  String ref = paramWebView.getUrl();
-	    	  paramWebView.loadUrl(paramString, rechargeView.referers(ref));
+	    	  String ref = view.getUrl();
+	    	  view.loadUrl(url, rechargeView.referers(ref));
 	      }
 	    }
 	    else {
-	      Uri uri = Uri.parse(paramString);
+	      Uri uri = Uri.parse(url);
 	      Intent intent = new Intent("android.intent.action.VIEW", uri);
 	      if (intent.resolveActivity(Q1Sdk.getInstance().getContext().getPackageManager()) != null) {
 	    	  this.rechargeView.startActivity(intent);

@@ -7,8 +7,8 @@ import com.q1.sdk.api.AccountApi;
 import bolts.CancellationTokenSource;
 
 final class RegisterClickListener implements View.OnClickListener {
-	RegisterClickListener(Q1RegisterView paramQ1RegisterView) {
-		this.registerView = paramQ1RegisterView;
+	RegisterClickListener(Q1RegisterView registerView) {
+		this.registerView = registerView;
 	}
 
 	@Override
@@ -41,13 +41,13 @@ final class RegisterClickListener implements View.OnClickListener {
 			} else {
 				bind = 0;
 			}
-			final String s2 = this.registerView.phoneRegisterEdit.getText().toString();
-			final String s3 = this.registerView.phoneInputEdit.getText().toString();
+			final String phone = this.registerView.phoneRegisterEdit.getText().toString();
+			final String code = this.registerView.codeEdit.getText().toString();
 
-			if (TextUtils.isEmpty(s3)) {
+			if (TextUtils.isEmpty(code)) {
 				ViewRequest.showToast(ViewRequest.getStringResource("Q1_Tips_PWInfo"));
 			} else {
-				AccountApi.registerAccount(s2, s3, bind, new RegisterAutoLoginTask(this, s2, s3), new CancellationTokenSource());
+				AccountApi.registerAccount(phone, code, bind, new RegisterAutoLoginTask(this, phone, code), new CancellationTokenSource());
 			}
 		}
 	}

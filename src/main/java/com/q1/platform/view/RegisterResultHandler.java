@@ -15,8 +15,8 @@ final class RegisterResultHandler extends DefaultResponseCallback {
 	}
 
 	@Override
-	public final void onSuccess(JSONObject paramJSONObject) {
-		super.onSuccess(paramJSONObject);
+	public final void onSuccess(JSONObject response) {
+		super.onSuccess(response);
 		if (!registerView.resending) {
 			if (registerView.phoneRegisterLayout1 != null) {
 				registerView.phoneRegisterLayout1.setVisibility(View.GONE);
@@ -27,7 +27,7 @@ final class RegisterResultHandler extends DefaultResponseCallback {
 			registerView.resending = true;
 		}
 
-		registerView.bindMode = paramJSONObject.optInt("canbind");
+		registerView.bindMode = response.optInt("canbind");
 
 		ViewManager.getInstance().StartResend(new ResendCallbackAdapter(this));
 	}

@@ -6,11 +6,11 @@ import bolts.CancellationTokenSource;
 
 import org.json.JSONObject;
 
-final class AccountRegisterCallback2 extends DefaultResponseCallback {
+final class AccountRegisterAutoLoginCallback extends DefaultResponseCallback {
 
     private final String account;
     private final String password;
-    AccountRegisterCallback2(AccountRegisterClickListener listener, String username, String password) {
+    AccountRegisterAutoLoginCallback(AccountRegisterClickListener listener, String username, String password) {
         this.account = username;
         this.password = password;
     }
