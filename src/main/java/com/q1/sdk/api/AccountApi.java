@@ -21,73 +21,73 @@ import bolts.Task;
 public final class AccountApi {
 
     public static void login(final String name, final String password, ResponseCallback callback,
-            CancellationTokenSource scheduler) {
+            CancellationTokenSource source) {
         request(new Callable<JSONObject>() {
             @Override
             public JSONObject call() {
                 return AuthHelper.login(name, password);
             }
-        }, scheduler).continueWith(new ResultHandler(name, password, callback, System.currentTimeMillis()),
-                Task.UI_THREAD_EXECUTOR, scheduler.getToken());
+        }, source).continueWith(new ResultHandler(name, password, callback, System.currentTimeMillis()),
+                Task.UI_THREAD_EXECUTOR, source.getToken());
     }
 
-    public static void checkUser(ResponseCallback callback, CancellationTokenSource scheduler) {
+    public static void checkUser(ResponseCallback callback, CancellationTokenSource source) {
         request(new Callable<JSONObject>() {
             @Override
             public JSONObject call() {
                 return AuthHelper.checkBind();
             }
-        }, scheduler).continueWithTask(parse(Commands.CHECK_BIND, callback, scheduler));
+        }, source).continueWithTask(parse(Commands.CHECK_BIND, callback, source));
     }
 
     public static void requestPhoneCaptcha(final String phone, ResponseCallback callback,
-            CancellationTokenSource scheduler) {
+            CancellationTokenSource source) {
         request(new Callable<JSONObject>() {
             @Override
             public JSONObject call() {
                 return AuthHelper.phoneRegister(phone);
             }
-        }, scheduler).continueWithTask(new Response3Handler(callback, scheduler));
+        }, source).continueWithTask(new Response3Handler(callback, source));
     }
 
     public static void registerAccount(final String phone, final String code, final int bind,
-            ResponseCallback callback, CancellationTokenSource scheduler) {
+            ResponseCallback callback, CancellationTokenSource source) {
         request(new Callable<JSONObject>() {
             @Override
             public JSONObject call() {
                 return AuthHelper.phoneCheck(phone, code, bind);
             }
-        }, scheduler).continueWithTask(new Response4Handler(callback, scheduler));
+        }, source).continueWithTask(new Response4Handler(callback, source));
     }
 
     public static void requestForgetPwdCaptcha(final String phone, ResponseCallback callback,
-            CancellationTokenSource scheduler) {
+            CancellationTokenSource source) {
         request(new Callable<JSONObject>() {
             @Override
             public JSONObject call() {
                 return AuthHelper.forgetPwd(phone);
             }
-        }, scheduler).continueWithTask(parse(Commands.FORGET_PWD, callback, scheduler));
+        }, source).continueWithTask(parse(Commands.FORGET_PWD, callback, source));
     }
 
     public static void resetPassword(final String phone, final String code, ResponseCallback callback,
-            CancellationTokenSource scheduler) {
+            CancellationTokenSource source) {
         request(new Callable<JSONObject>() {
             @Override
             public JSONObject call() {
                 return AuthHelper.forgetPwdCheck(phone, code);
             }
-        }, scheduler).continueWithTask(parse(Commands.FORGET_PWD_CHECK, callback, scheduler));
+        }, source).continueWithTask(parse(Commands.FORGET_PWD_CHECK, callback, source));
     }
 
     public static void registerUser(final String name, final String password, final int bind,
-            ResponseCallback callback, CancellationTokenSource scheduler) {
+            ResponseCallback callback, CancellationTokenSource source) {
         request(new Callable<JSONObject>() {
             @Override
             public JSONObject call() {
                 return AuthHelper.accountRegister(name, password, bind);
             }
-        }, scheduler).continueWithTask(parse(Commands.REGISTER, callback, scheduler));
+        }, source).continueWithTask(parse(Commands.REGISTER, callback, source));
     }
 
     /**
@@ -111,8 +111,8 @@ public final class AccountApi {
         }
     }
 
-    private static Task<JSONObject> request(Callable<JSONObject> call, CancellationTokenSource scheduler) {
-        return TaskFactory.createUiTask(scheduler).continueWith(new Continuation<Object, JSONObject>() {
+    private static Task<JSONObject> request(Callable<JSONObject> call, CancellationTokenSource source) {
+        return TaskFactory.createUiTask(source).continueWith(new Continuation<Object, JSONObject>() {
             @Override
             public JSONObject then(Task<Object> task) throws Exception {
                 return call.call();
@@ -121,11 +121,11 @@ public final class AccountApi {
     }
 
     private static Continuation<JSONObject, Task<Object>> parse(final int command, final ResponseCallback callback,
-            final CancellationTokenSource scheduler) {
+            final CancellationTokenSource source) {
         return new Continuation<JSONObject, Task<Object>>() {
             @Override
             public Task<Object> then(Task<JSONObject> task) {
-                return TaskFactory.createParseTask(task.getResult(), command, callback, scheduler);
+                return TaskFactory.createParseTask(task.getResult(), command, callback, source);
             }
         };
     }

@@ -11,11 +11,11 @@ import bolts.Continuation;
 final class Response4Handler implements Continuation<JSONObject, Task<Object>> {
 
     private final ResponseCallback callback;
-    private final CancellationTokenSource scheduler;
+    private final CancellationTokenSource source;
 
-    Response4Handler(ResponseCallback callback, CancellationTokenSource scheduler) {
+    Response4Handler(ResponseCallback callback, CancellationTokenSource source) {
         this.callback = callback;
-        this.scheduler = scheduler;
+        this.source = source;
     }
 
     /**
@@ -25,6 +25,6 @@ final class Response4Handler implements Continuation<JSONObject, Task<Object>> {
     @Override
     public Task<Object> then(Task<JSONObject> task) {
         JSONObject result = task.getResult();
-        return TaskFactory.createParseTask(result, Commands.PHONE_REGISTER_CHECK, callback, scheduler);
+        return TaskFactory.createParseTask(result, Commands.PHONE_REGISTER_CHECK, callback, source);
     }
 }

@@ -24,7 +24,7 @@ final class ResponseParseTask implements Callable {
         if (callback != null) {
             // Only code 1 is success; any other code becomes a message id for command, which
             // throws for unknown commands.
-            if (TaskFactory.resolver.isSuccess(code)) {
+            if (ErrorMessageResolver.isSuccess(code)) {
                 callback.onSuccess(json);
             } else {
                 callback.onError(TaskFactory.resolver.resolveMessage(command, code));

@@ -12,13 +12,13 @@ final class TaskFactory {
      */
     static ErrorMessageResolver resolver = ErrorMessageResolver.getInstance();
 
-    static Task createUiTask(CancellationTokenSource scheduler) {
-        return Task.call(new UiTask(scheduler), Task.UI_THREAD_EXECUTOR);
+    static Task createUiTask(CancellationTokenSource source) {
+        return Task.call(new UiTask(source), Task.UI_THREAD_EXECUTOR);
     }
 
-    static Task createParseTask(JSONObject response, int commands, ResponseCallback callback, CancellationTokenSource scheduler) {
-        // Parsing runs on the main thread so callbacks can touch UI, with the scheduler's token
+    static Task createParseTask(JSONObject response, int commands, ResponseCallback callback, CancellationTokenSource source) {
+        // Parsing runs on the main thread so callbacks can touch UI, with the source's token
         // passed along.
-        return Task.call(new ResponseParseTask(response, callback, commands), Task.UI_THREAD_EXECUTOR, scheduler.getToken());
+        return Task.call(new ResponseParseTask(response, callback, commands), Task.UI_THREAD_EXECUTOR, source.getToken());
     }
 }

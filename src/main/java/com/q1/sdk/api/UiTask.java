@@ -7,16 +7,16 @@ import com.q1.sdk.ui.DialogManager;
 
 final class UiTask implements Callable {
 
-    private final CancellationTokenSource scheduler;
+    private final CancellationTokenSource source;
 
-    UiTask(CancellationTokenSource scheduler) {
-        this.scheduler = scheduler;
+    UiTask(CancellationTokenSource source) {
+        this.source = source;
     }
 
     @Override
     public Object call() throws Exception {
-        // Runs on the main thread through createUiTask; the loading dialog receives the scheduler.
-        DialogManager.showLoading(scheduler);
+        // Runs on the main thread through createUiTask; the loading dialog receives the source.
+        DialogManager.showLoading(source);
         return null;
     }
 }

@@ -30,13 +30,13 @@ public final class DialogManager {
 
     }
 
-    public static void showLoading(CancellationTokenSource callback) {
+    public static void showLoading(CancellationTokenSource source) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
-            // Only the callback is swapped; the visible dialog is kept as is.
-            loadingDialog.setCallback(callback);
+            // Only the source is swapped; the visible dialog is kept as is.
+            loadingDialog.setSource(source);
         } else {
             loadingDialog = new LoadingDialog(Q1Sdk.getInstance().getCurrentActivity());
-            loadingDialog.setCallback(callback);
+            loadingDialog.setSource(source);
             loadingDialog.show();
         }
 

@@ -12,7 +12,7 @@ import bolts.CancellationTokenSource;
  * Custom dialog that shows a loading message.
  */
 public final class LoadingDialog extends SafeDialog implements DialogInterface.OnCancelListener {
-    private CancellationTokenSource callback;
+    private CancellationTokenSource source;
     private TextView messageView;
 
     public LoadingDialog(Context context) {
@@ -50,17 +50,17 @@ public final class LoadingDialog extends SafeDialog implements DialogInterface.O
     }
 
     /**
-     * Sets the callback notified when the dialog is cancelled.
+     * Sets the source that is cancelled when the dialog is cancelled.
      */
-    public final void setCallback(final CancellationTokenSource callback) {
-        this.callback = callback;
+    public final void setSource(final CancellationTokenSource source) {
+        this.source = source;
     }
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        // The callback is optional; without one a cancel goes unreported.
-        if (this.callback != null) {
-            this.callback.cancel();
+        // The source is optional; without one a cancel goes unreported.
+        if (this.source != null) {
+            this.source.cancel();
         }
     }
 

@@ -56,10 +56,10 @@ public class Q1ViewManagerEx {
 
     public static void showLoading(CancellationTokenSource source){
         if(loading != null && loading.isShowing()){
-            loading.setCallback(source);
+            loading.setSource(source);
         } else {
             loading = new LoadingDialog(Q1Sdk.getInstance().getCurrentActivity());
-            loading.setCallback(source);
+            loading.setSource(source);
             loading.show();
         }
     }

@@ -78,7 +78,7 @@ public final class AuthHelper {
         if (callback != null) {
             int code = json.optInt("code");
             int msgId = parser.resolveMessage(Commands.LOGIN, code);
-            if (!parser.isSuccess(code)) {
+            if (!ErrorMessageResolver.isSuccess(code)) {
                 ViewRequest.showToast(msgId);
                 callback.onError(code, msgId);
                 LoginCallbackManager.getInstance().notifyLoginError(code, msgId);

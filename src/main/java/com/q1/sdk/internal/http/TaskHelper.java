@@ -33,7 +33,7 @@ final class TaskHelper {
                 // A request that threw has no answer: code 0, as for an empty one.
                 int code = json != null ? json.optInt("code") : 0;
                 if (callback != null)
-                    if (parser.isSuccess(code)) {
+                    if (ErrorMessageResolver.isSuccess(code)) {
                         callback.onResponse(json);
                     } else {
                         callback.onError(code, parser.resolveMessage(cmd, code));
